@@ -102,6 +102,7 @@ public class FormxPort extends JFrame implements ActionListener, ItemListener, W
     JLabel laHTMLInfo;
     JMenuItem miExportToHTML;
     JMenuItem miM3U;
+    JMenuItem miLyrics;
     JMenuItem miQuit;
     JMenuItem miCheck;
     JMenuItem miLanguage;
@@ -285,14 +286,22 @@ public class FormxPort extends JFrame implements ActionListener, ItemListener, W
         this.paLogo = new JPanel();
         this.paLogo.setOpaque(false);
         this.paLogo.setPreferredSize(new Dimension(180, 100));
-        new JImage("icons/search_right.gif");
-        new JImage("icons/search_left.gif");
+        JImage imSearchRight = new JImage("icons/search_right.gif");
+        JImage imSearchLeft = new JImage("icons/search_left.gif");
         final Icon iSrcTop = new ImageIcon(this.getToolkit().createImage(this.getClass().getResource("icons/search_top.gif")));
         Icon icScr = new ImageIcon(this.getToolkit().createImage(this.getClass().getResource("icons/xpoort.gif")));
 
         JLabel MonLabel = new JLabel(icScr);
         this.paLogo.add(MonLabel);
-        BorderFactory.createMatteBorder(4, 0, 1, 0, iSrcTop);
+        this.edSearch = new JTextField(12);
+        this.edSearch.setBorder(BorderFactory.createMatteBorder(4, 0, 1, 0, iSrcTop));
+        this.edSearch.addKeyListener(new Ecouteur());
+        JPanel paSearch = new JPanel();
+        paSearch.setOpaque(false);
+        paSearch.add(imSearchLeft);
+        paSearch.add(this.edSearch);
+        paSearch.add(imSearchRight);
+        this.paLogo.add(paSearch);
 
         this.lbGenre = new JList();
         this.lbGenre.setFont(this.ftGlobal);
@@ -464,6 +473,13 @@ public class FormxPort extends JFrame implements ActionListener, ItemListener, W
 
         JPanel pahaut2 = new JPanel();
         pahaut2.setBackground(Color.white);
+        JButton btBiography = new JButton(WGlobalVariables.m_Translator.getStringAt(86));
+        btBiography.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                FormxPort.this.start(FormxPort.this.m_AddressLink);
+            }
+        });
+        pahaut2.add(btBiography);
         pacentrale2.add(pahaut2, "South");
 
         this.paInformations2 = new JPanel();
@@ -582,6 +598,12 @@ public class FormxPort extends JFrame implements ActionListener, ItemListener, W
         // check the current language
         mckLanguage[WGlobalVariables.m_Translator.getLangue()].setState(true);
         mfFile.add(miLanguage);
+        this.miEnterLicense = new JMenuItem(WGlobalVariables.m_Translator.getStringAt(39));
+        this.miEnterLicense.addActionListener(this);
+        mfFile.add(this.miEnterLicense);
+        this.m_miLanguage = new JMenuItem(WGlobalVariables.m_Translator.getStringAt(20));
+        this.m_miLanguage.addActionListener(this);
+        mfFile.add(this.m_miLanguage);
         this.miCheck = new JMenuItem(WGlobalVariables.m_Translator.getStringAt(71));
         this.miCheck.addActionListener(this);
         mfFile.add(this.miCheck);
@@ -596,6 +618,9 @@ public class FormxPort extends JFrame implements ActionListener, ItemListener, W
         this.miM3U = new JMenuItem(WGlobalVariables.m_Translator.getStringAt(67));
         this.miM3U.addActionListener(this);
         mfExport.add(this.miM3U);
+        this.miLyrics = new JMenuItem(WGlobalVariables.m_Translator.getStringAt(75));
+        this.miLyrics.addActionListener(this);
+        mfExport.add(this.miLyrics);
         this.miHelp = new JMenuItem(WGlobalVariables.m_Translator.getStringAt(35));
         this.miHelp.addActionListener(this);
         mfExport.add(this.miHelp);
@@ -758,6 +783,17 @@ public class FormxPort extends JFrame implements ActionListener, ItemListener, W
             System.exit(0);
         } else if (ae.getSource() == this.miM3U) {
             this.CreateM3UPlaylist();
+        } else if (ae.getSource() == this.miLyrics) {
+            String[][] data = new String[this.tableModel.getRowCount()][2];
+            for (int i = 0; i < data.length; ++i) {
+                data[i][0] = this.tableMain.getValueAt(i, 0).toString();
+                data[i][1] = this.tableMain.getValueAt(i, 1).toString();
+            }
+            if (data.length > 0) {
+                this.m_Lyrics = new FormLyrics(FormxPort.jfFrame, WGlobalVariables.m_Translator.getStringAt(77), false, data, this.info.getDrive(), this.m_IsDemo, this.m_IsMac);
+            } else {
+                JOptionPane.showMessageDialog(this, WGlobalVariables.m_Translator.getStringAt(21), WGlobalVariables.m_Translator.getStringAt(0), 1);
+            }
         } else if (ae.getSource() == this.miCheck || ae.getSource() == this.miHelp) {
             String URL = WGlobalVariables.m_Website_Faq;
             if (ae.getSource() == this.miCheck) {

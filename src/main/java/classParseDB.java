@@ -6,6 +6,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.TimeZone;
 import java.util.Vector;
 
 import javax.swing.JOptionPane;
@@ -268,48 +269,11 @@ public class classParseDB extends JPanel {
 
 		int conversion = littleEndianToInt(buffer);
 		conversion -= 2082844800;
-		Calendar date = new GregorianCalendar(1970,0,1);
-
-		//------------------------------------------------------------
-		// ANNEES
-		int diviseur = conversion / 31536000;	// nombre d'annees
-		int reste = conversion % 31536000; 		// jours et mois
-		
-		date.add(Calendar.YEAR,diviseur);
-
-		//------------------------------------------------------------
-		// MOIS
-		diviseur = reste / 2592000;
-		reste = reste % 2592000;
-
-		date.add(Calendar.MONTH,diviseur);
-		
-		//------------------------------------------------------------
-		// JOURS (avec un decalage fixe de 19 jours)
-		diviseur = reste / 86400;
-		reste = reste % 86400;
-
-		date.add(Calendar.DATE,diviseur + 19);
-		diviseur = reste / 3600;
-		reste = reste % 3600;
-
-		//------------------------------------------------------------
-		// HEURES
-		date.roll(Calendar.HOUR_OF_DAY,diviseur);
-
-		//------------------------------------------------------------
-		// MINUTES
-		diviseur = reste / 60;
-
-		//------------------------------------------------------------
-		// SECONDES
-		reste = reste % 60;
-
-		date.add(Calendar.MINUTE,diviseur);
-		date.add(Calendar.SECOND,reste);
+		Calendar date = new GregorianCalendar(TimeZone.getTimeZone("UTC"));
+		date.setTimeInMillis(conversion * 1000L);
 		
 		int jour = date.get(Calendar.DAY_OF_MONTH);
-		int m = date.get(Calendar.MONTH);
+		int m = date.get(Calendar.MONTH) + 1;
 		int a = date.get(Calendar.YEAR);
 		int h = date.get(Calendar.HOUR_OF_DAY);
 		int minute = date.get(Calendar.MINUTE);

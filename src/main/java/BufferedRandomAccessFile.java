@@ -76,7 +76,7 @@ public class BufferedRandomAccessFile
 		for( int n = 0 ; n < len ; n++ ) {
 			int c = this.read();
 			if( c == -1 )
-				return n;
+				return (n == 0) ? -1 : n;
 			b[off+n] = (byte)c;
 		}
 		return len;

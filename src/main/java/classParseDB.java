@@ -695,7 +695,9 @@ public class classParseDB extends JPanel {
 	  byte[] buf = new byte[4];
 
 	  m_StartOffset = m_File.getFilePointer();
-	  m_File.read(m_ID);
+	  // at the end of the file there is no chunk left to match
+	  if (m_File.read(m_ID) < 4)
+		m_ID = new byte[4];
 
 	  m_File.read(buf);
 	  m_HeaderSize = littleEndianToInt(buf);

@@ -98,14 +98,11 @@ public class StandIn {
         return null;
     }
 
-    static AbstractButton button(Window w, String text) {
-        return button((Container) w, text);
-    }
-
-    private static AbstractButton button(Container c, String text) {
+    static AbstractButton button(Container c, String text) {
         for (Component k : c.getComponents()) {
             if (k instanceof AbstractButton && text.equals(((AbstractButton) k).getText())) return (AbstractButton) k;
-            if (k instanceof Container && button((Container) k, text) != null) return button((Container) k, text);
+            AbstractButton found = k instanceof Container ? button((Container) k, text) : null;
+            if (found != null) return found;
         }
         return null;
     }

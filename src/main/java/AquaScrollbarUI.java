@@ -25,6 +25,8 @@ public class AquaScrollbarUI extends BasicScrollBarUI {
 
 
     public AquaScrollbarUI(int data) {
+                String os = System.getProperties().getProperty("os.name");
+                MAC = os.startsWith("Mac");
 	
 	// Files bg1..bg8 go into bg[0..7], and width keeps the largest icon width seen.
 	for (int i=1;i<9;i++) {
@@ -49,8 +51,6 @@ public class AquaScrollbarUI extends BasicScrollBarUI {
 		typ = 1;
                 // The constructor argument overrides the default of 1.
                 typ = data;
-                String os = System.getProperties().getProperty("os.name");
-                MAC = (os.endsWith("X") || os.endsWith("OS"));
 
     }
 

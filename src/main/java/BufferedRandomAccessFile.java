@@ -93,9 +93,9 @@ public class BufferedRandomAccessFile
 		// A target inside the buffered range only moves m_Buf_Pos. For example, real 1000, end 200
 		// and target 900 give n=100 and pos 100. Any other target repositions the file and drops
 		// the buffer.
-		int n = (int)(m_Real_Pos - pos);
+		long n = m_Real_Pos - pos;
 		if( n >= 0 && n <= m_Buf_End ) {
-			m_Buf_Pos = m_Buf_End - n;
+			m_Buf_Pos = m_Buf_End - (int)n;
 		} else {
 			super.seek( pos );
 			invalidate();

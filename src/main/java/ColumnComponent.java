@@ -37,8 +37,7 @@ public class ColumnComponent extends JLabel implements TableCellRenderer{
 
 
 	String os = System.getProperties().getProperty("os.name");
-	MAC = (os.endsWith("X") ||
-	os.endsWith("OS"));
+	MAC = os.startsWith("Mac");
 
 	setFont(new Font(WGlobalVariables.m_DefaultFontName, 0, 10));
         setText(name);
@@ -68,7 +67,7 @@ public class ColumnComponent extends JLabel implements TableCellRenderer{
       
        // The background spans 2 px past the right edge. It is drawn before super.paint so the text
        // sits on top.
-       g.drawImage(BG_SELECTED,0,0,getWidth()+2,getHeight(),this);
+       g.drawImage(isSelected ? BG_SELECTED : imageicon.getImage(),0,0,getWidth()+2,getHeight(),this);
        if (typ!=NORMAL) drawTriangle(g);
        super.paint(g);
     }

@@ -154,7 +154,7 @@ public class FormExtract extends JDialog implements ActionListener, WindowListen
         if(Evt.getSource() == cbRenameType){
             // Extension d'un des fichiers ipod (calculée mais non utilisée)
             String temp = GetDataFromLineAtIndex(0,4);
-            temp.substring(temp.lastIndexOf("."),temp.length());
+            temp.substring(Math.max(temp.lastIndexOf("."),0),temp.length());
             // On peut en profiter pour enregistrer le plus rapidement
             // la sélection, afin de la réutiliser dans GetValue()
             m_Selection = cbRenameType.getSelectedIndex();
@@ -195,8 +195,14 @@ public class FormExtract extends JDialog implements ActionListener, WindowListen
             	// not counted, and adds no XML entry.
             	writeBalises("ID",m_TR.getStringAt(8),m_TR.getStringAt(9),m_TR.getStringAt(10),""); // Les balises sont écrites sans lien
             }catch(IOException ex){
+                if(m_LogFile != null) m_LogFile.close();
                 JOptionPane.showMessageDialog(this,m_TR.getStringAt(53)+" "+edFolder.getText(),m_TR.getStringAt(0),JOptionPane.ERROR_MESSAGE);
                 if(CreateFolder) new File(edFolder.getText()).delete();
+                // Nothing was exported: the dialog takes another folder and a new click
+                m_Export = m_WriteRatings = m_WriteArtwork = false;
+                btExport.addActionListener(this);
+                btSelect.addActionListener(this);
+                cbRenameType.addActionListener(this);
                 return;
             }
             export();
@@ -288,7 +294,7 @@ public class FormExtract extends JDialog implements ActionListener, WindowListen
                         String l_Temp4 = GetDataFromLineAtIndex(i,4); // Path i Pod Path i Pod
                         pbCopyProgress.setString(l_Temp1);
                         // Lecture extension
-                        String Extension = l_Temp4.substring(l_Temp4.lastIndexOf("."),l_Temp4.length());
+                        String Extension = l_Temp4.lastIndexOf(".") < 0 ? "" : l_Temp4.substring(l_Temp4.lastIndexOf("."),l_Temp4.length());
                         // Lecture si le nom de ficher est valable
                         String Title1 = modif(GetDataFromLineAtIndex(i,0));
                         // Lit le folder
@@ -305,8 +311,8 @@ public class FormExtract extends JDialog implements ActionListener, WindowListen
                         // The artwork base name is track name plus artist, so tracks sharing both
                         // are fetched once per folder. It is skipped if either a .jpg or a .png
                         // already exists.
-                        if(m_WriteArtwork && !new File(GetValue(m_Selection,i).toString()+File.separator+l_Temp2+"-"+l_Temp3+".jpg").exists() && !new File(GetValue(m_Selection,i).toString()+File.separator+l_Temp2+"-"+l_Temp3+".png").exists() ){
-                            classPicture.getImage(l_Temp4, GetValue(m_Selection,i).toString()+File.separator+l_Temp2+"-"+l_Temp3);
+                        if(m_WriteArtwork && !new File(GetValue(m_Selection,i).toString()+File.separator+modif(l_Temp2)+"-"+modif(l_Temp3)+".jpg").exists() && !new File(GetValue(m_Selection,i).toString()+File.separator+modif(l_Temp2)+"-"+modif(l_Temp3)+".png").exists() ){
+                            classPicture.getImage(l_Temp4, GetValue(m_Selection,i).toString()+File.separator+modif(l_Temp2)+"-"+modif(l_Temp3));
                         }
                         
                         // Fenêtre fermée : windowClosing a déjà fermé les fichiers
@@ -424,7 +430,9 @@ public class FormExtract extends JDialog implements ActionListener, WindowListen
             m_XMLFile.println("<key>"+GetDataFromLineAtIndex(Integer.parseInt(tracknumber)-1,6)+"</key><dict><key>Track ID</key><integer>"+GetDataFromLineAtIndex(Integer.parseInt(tracknumber)-1,6)+"</integer><key>Play Count</key><integer>"+GetDataFromLineAtIndex(Integer.parseInt(tracknumber)-1,7)+"</integer><key>Play Date UTC</key><date>"+GetDataFromLineAtIndex(Integer.parseInt(tracknumber)-1,8)+"</date><key>Rating</key><integer>"+GetDataFromLineAtIndex(Integer.parseInt(tracknumber)-1,5)+"</integer><key>Location</key><string>"+file+"</string></dict>");
             // Ids are collected so the playlist section written at the end lists only tracks that
             // were copied.
-            m_Vectoridus.add(Integer.valueOf(GetDataFromLineAtIndex(Integer.parseInt(tracknumber)-1,6)));
+            try{
+                m_Vectoridus.add(Integer.valueOf(GetDataFromLineAtIndex(Integer.parseInt(tracknumber)-1,6)));
+            }catch(NumberFormatException ex){}
         }
     }
     

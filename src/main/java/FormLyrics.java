@@ -1,5 +1,7 @@
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileWriter;
@@ -103,7 +105,6 @@ public class FormLyrics extends JDialog implements ActionListener {
 		getContentPane().add(paroleScroll);
 
 		setTitle(retS.getStringAt(77));
-		setVisible(true);
 		
 		saveall = new JButton(retS.getStringAt(78));
 		saveall.setBounds(6, 355, 120, 25);
@@ -143,7 +144,14 @@ public class FormLyrics extends JDialog implements ActionListener {
 				}
 			}
 		}).start();
-		
+		// The user closing the dialog ends the fetching after the current song
+		addWindowListener(new WindowAdapter() {
+			public void windowClosing(WindowEvent e) {
+				finis = true;
+			}
+		});
+		// A modal dialog waits here until it is closed, so it is shown once all is set up
+		setVisible(true);
 	}
 	
 	/**
@@ -182,6 +190,7 @@ public class FormLyrics extends JDialog implements ActionListener {
 			while ((line = br.readLine()) != null) {
 				strBuf.append(line);
 			}
+			br.close();
 			
 		
 			
@@ -238,7 +247,7 @@ public class FormLyrics extends JDialog implements ActionListener {
 		parole = parole.substring(t, a)+parole;
 		
 		//retire tout ce qui est avant le body
-		parole = parole.substring(parole.indexOf("<body>")+6, parole.length());
+		parole = parole.substring(0, a - t)+parole.substring(parole.indexOf("<body>")+6, parole.length());
 		
 		parole = parole.replaceAll("<hr noshade size=1>", "\n*********************");
 		
@@ -270,7 +279,7 @@ public class FormLyrics extends JDialog implements ActionListener {
 		try
 		{
 			//Supprime les espaces en bout de lignes
-			while(na.charAt(na.length()-1) == ' ')
+			while(na.charAt(na.length()-1) == '_')
 				na = na.substring(0,na.length()-1);
 			
 			na = (artiste) ? na.replace('-', '_') : na ;
@@ -344,12 +353,12 @@ public class FormLyrics extends JDialog implements ActionListener {
 				out.println("<A HREF=\"ipod:music?song="+song+"&NowPlaying=true"+'\"'+">"+retS.getStringAt(79)+"</A>");
 				
 				lyrics = paroles.elementAt(i).toString();
-				// Writes the text line by line; a last line with no trailing newline is dropped,
-				// because retour is -1 there.
+				// Writes the text line by line, the last line too when no newline ends it.
 				while(true){
 					int retour = lyrics.indexOf("\n");
 					
 					if(retour == -1){
+						out.println(lyrics);
 						lyrics = "";
 					}else{
 						out.println(lyrics.substring(0,retour));

@@ -179,19 +179,17 @@ public class FormRegister extends JDialog implements ActionListener
 		    Runtime run = Runtime.getRuntime();
 			try
 			{
-				// Windows is detected only by names ending in NT, 2000 or XP; other Windows names
-				// go to the last branch.
-				if(OS.endsWith("NT") || OS.endsWith("2000") || OS.endsWith("XP")
+				if(OS.startsWith("Windows")
 				)
 				{// Windows
-					run.exec("cmd /c start " + m_Website_Buy);
+					run.exec(new String[]{"cmd", "/c", "start", "", m_Website_Buy});
 				}
-				else if(OS.endsWith("X") || OS.endsWith("OS"))
+				else if(OS.startsWith("Mac"))
 				{// Mac
-					run.exec("open " + m_Website_Buy);
+					run.exec(new String[]{"open", m_Website_Buy});
 				}else
 				{// Other OS
-					run.exec("start "+m_Website_Buy);
+					run.exec(new String[]{"xdg-open", m_Website_Buy});
 				}
 			} catch (IOException e1){e1.printStackTrace();}
 		}

@@ -400,6 +400,10 @@ public class FormxPort extends JFrame implements ActionListener, ItemListener, W
     }
 
     public void FillInfo(final int row) {
+        // no song is selected, or the table holds none
+        if (row < 0 || row >= this.tableMain.getRowCount()) {
+            return;
+        }
         Image img = null;
         File test = new File(this.tableMain.getValueAt(row, 4).toString());
         if (test.exists()) {
@@ -529,6 +533,7 @@ public class FormxPort extends JFrame implements ActionListener, ItemListener, W
                 if (e.getValueIsAdjusting()) {
                     return;
                 }
+                m_StateInfo = "<html>" + lbPlaylists.getSelectedValue().toString() + " - <strong>";
                 RecreateTable(lbPlaylists.getSelectedIndex());
             }
         });
@@ -764,12 +769,12 @@ public class FormxPort extends JFrame implements ActionListener, ItemListener, W
         String operatingSystem = System.getProperties().getProperty("os.name");
         Runtime runtime = Runtime.getRuntime();
         try {
-            if (operatingSystem.endsWith("NT") || operatingSystem.endsWith("2000") || operatingSystem.endsWith("XP")) {
-                runtime.exec("cmd /c start " + cmd);
-            } else if (operatingSystem.endsWith("X") || operatingSystem.endsWith("OS")) {
-                runtime.exec("open " + cmd);
+            if (operatingSystem.startsWith("Windows")) {
+                runtime.exec(new String[]{"cmd", "/c", "start", "", cmd});
+            } else if (operatingSystem.startsWith("Mac")) {
+                runtime.exec(new String[]{"open", cmd});
             } else {
-                runtime.exec("start " + cmd);
+                runtime.exec(new String[]{"xdg-open", cmd});
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -853,6 +858,7 @@ public class FormxPort extends JFrame implements ActionListener, ItemListener, W
                                     for (int x = 0; x < 5; ++x) {
                                         this.m_Exportus.removeElementAt(m - x);
                                     }
+                                    m -= 5;
                                 }
                             }
                         }

@@ -185,8 +185,8 @@ public class WGlobalVariables
 	public static boolean IsMac()
 	{
 		String OS = System.getProperties().getProperty("os.name");
-		// Mac is detected by the name ending in "X" or "OS", for example "Mac OS X".
-		if(OS.endsWith("X") || OS.endsWith("OS"))
+		// Mac is detected by the name starting with "Mac", for example "Mac OS X".
+		if(OS.startsWith("Mac"))
 			return true;
 		else
 			return false;

@@ -2,14 +2,14 @@ public class classHTMLEncode {
  public static String convertString(String donnee)
 {
     String res="";
-    for (int c=0;c<donnee.length();c++)
+    for (int c=0;c<donnee.length();c+=Character.charCount(donnee.codePointAt(c)))
     {
-        res+=truncateUtf8String(donnee.charAt(c));
+        res+=truncateUtf8String(donnee.codePointAt(c));
     }
     return res.replaceAll("#","%23").replaceAll(";","%3B").replaceAll("&","&#38;").replaceAll(" ", "%20");
 }
 
-public static String truncateUtf8String(char c) {
+public static String truncateUtf8String(int c) {
     int c1=0;
     int c2=0;
     int c3=0;

@@ -31,7 +31,7 @@ public class classParseDB extends JPanel {
 
   public classParseDB() {
     String architecture = System.getProperties().getProperty("os.name");
-    if (architecture.endsWith("X") || architecture.endsWith("OS"))
+    if (architecture.startsWith("Mac"))
       MAC = true;
     getIpodDrive();
     GetPlaylists(false,WGlobalVariables.m_Translator.getStringAt(40));
@@ -152,6 +152,9 @@ public class classParseDB extends JPanel {
 		  chunkPos = header.m_StartOffset + header.m_TotalSize;
 		} catch (IOException io) {
 		  System.out.println("Error " + io);
+		  try {
+			m_File.close();
+		  } catch (IOException e) {}
 		  return;
 		}
 	  } // for
@@ -237,6 +240,7 @@ public class classParseDB extends JPanel {
 		}
 		v.removeElementAt(0);
 		long nbMhods = 0;
+		offset = 0;
 		for (int i = 0; i < m_Offsets.length; i++) {
 		  if (m_Offsets[i][0] == uid) {
 			size = m_Offsets[i][2];
@@ -396,6 +400,9 @@ public class classParseDB extends JPanel {
 	  } // while
 	} catch (IOException e) {
 	  System.out.println("Error " + e);
+	  try {
+		m_File.close();
+	  } catch (IOException io) {}
 	  return null;
 	}
 	try {
@@ -541,7 +548,11 @@ public class classParseDB extends JPanel {
 		m_File.close();
 	  } catch (IOException io) {}
 	  listes.add(dateString);
-	} catch (IOException e) {}
+	} catch (IOException e) {
+	  try {
+		m_File.close();
+	  } catch (IOException io) {}
+	}
 	return this.listes;
   }
 
@@ -593,7 +604,7 @@ public class classParseDB extends JPanel {
 	  m_File = new BufferedRandomAccessFile(chemindb, "r", m_FileBufferSize);
 	} catch (IOException e) {
 	  System.out.println("Error " + e);
-	  return null;
+	  return events;
 	}
 
 	long nextChunk = 0;
@@ -622,7 +633,7 @@ public class classParseDB extends JPanel {
 			while (number == 0) {
 			  indexPlaylist++;
 			  if (indexPlaylist >= nbChansonsDSPlaylist.size())
-				return null;
+				return events;
 			  else
 				number = nbChansonsDSPlaylist.elementAt(indexPlaylist).intValue();
 			}

@@ -34,7 +34,9 @@ public class classPicture{
  		if(out == null || erreur)
  			return null;
 
- 		Image tempimage= new ImageIcon(out.toString()).getImage();
+ 		// createImage reads the file anew each time; getImage would give back the picture it
+ 		// cached for an earlier song written under the same name
+ 		Image tempimage= new ImageIcon(Toolkit.getDefaultToolkit().createImage(out.toString())).getImage();
  		
  		BufferedImage bufImage = toBufferedImage(tempimage);
  		if(bufImage == null)
@@ -48,12 +50,12 @@ public class classPicture{
  		if(mult_h > 1)
  			mult_h= 1/mult_h;
  		else if(mult_h < 1)
- 			mult_h= 1- mult_h+ 1;
+ 			mult_h= 1/mult_h;
  		
  		if(mult_w > 1)
  			mult_w= 1/mult_w;
  		else if(mult_w < 1)
- 			mult_w= 1- mult_w +1; 
+ 			mult_w= 1/mult_w;
  		
  		bufImage= scale(bufImage, mult_h, mult_w);
  		
@@ -105,7 +107,7 @@ public class classPicture{
 				lPos+= 4;
 
 				strReadFrame= new String(r);
-				String desc= "SSS";
+				String desc= strReadFrame;
 				
 				framelen = file.readInt();
 				// A frame length larger than the whole tag means the frame walk has lost its
@@ -114,7 +116,8 @@ public class classPicture{
 					BufferedReader rd;
 					
 					try{
-						FileReader mReader= new FileReader(strFileName);
+						// one char a byte, so that the counts below are byte offsets
+						FileReader mReader= new FileReader(strFileName, java.nio.charset.StandardCharsets.ISO_8859_1);
 						rd= new BufferedReader(mReader);
 						lPos= 0;
 					} catch(IOException ioe){
@@ -165,9 +168,10 @@ public class classPicture{
 					}
 					
 					byte[] data= new byte[framelen];
-					file.seek(lPos + 2);
+					// the data follows the 4 size bytes and the 2 flag bytes
+					file.seek(lPos + 6);
 					lPos-= 6;
-					lPos+= 8;
+					lPos+= 12;
 					file.read(data, 0, framelen);
 					
 					lPos+= framelen;
@@ -213,6 +217,11 @@ public class classPicture{
 		catch(NullPointerException e){
 			erreur= true;
 			return;
+		}
+		finally{
+			try{
+				file.close();
+			}catch(IOException e){}
 		}
 		return;
 	}

@@ -29,8 +29,8 @@ public class classReturnString {
 
 		Properties props= System.getProperties();
 		String OS= props.getProperty("os.name");
-		// An OS name ending in "X" or "OS" sets MAC. os.name is assumed to be present.
-		if(OS.endsWith("X")|| OS.endsWith("OS"))
+		// An OS name starting with "Mac" sets MAC. os.name is assumed to be present.
+		if(OS.startsWith("Mac"))
 			MAC= true;
 		else
 			MAC= false;

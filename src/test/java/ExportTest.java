@@ -35,10 +35,7 @@ public class ExportTest {
 
     @Test
     public void exportCopiesSongsByGenreArtistAlbumWithLogXmlAndCovers() throws Exception {
-        FormxPort app = StandIn.library();
-        StandIn.edt(() -> app.tableMain.clearSelection());
-        StandIn.edt(() -> app.btExport.doClick());
-        FormExtract ext = app.m_Ext;
+        FormExtract ext = exportDialog();
         File dir = new File("export").getAbsoluteFile();
         StandIn.edt(() -> {
             ext.edFolder.setText(dir + File.separator);
@@ -62,6 +59,31 @@ public class ExportTest {
         assertEquals(8, xml.split("<key>Play Count</key>").length - 1);
     }
 
+    // A folder that cannot be written is refused, and the export can then go to another one
+    @Test
+    public void unwritableFolderLetsTheExportBeRetried() throws Exception {
+        FormExtract ext = exportDialog();
+        String file = new File("E:\\/iPod_Control/Device/SysInfo").getAbsolutePath();
+        StandIn.edt(() -> ext.edFolder.setText(file + File.separator + "x" + File.separator));
+        StandIn.click(ext.btExport);
+        assertTrue(StandIn.answer(null).startsWith("Unable to write/find " + file));
+        File dir = new File("retried").getAbsoluteFile();
+        StandIn.edt(() -> {
+            ext.edFolder.setText(dir + File.separator);
+            ext.btExport.doClick();
+        });
+        assertTrue(StandIn.answer(null).startsWith("8 songs saved."));
+        assertTrue(new File(dir, "log.htm").exists());
+    }
+
+    // The export dialog for the whole library
+    static FormExtract exportDialog() throws Exception {
+        FormxPort app = StandIn.library();
+        StandIn.edt(() -> app.tableMain.clearSelection());
+        StandIn.edt(() -> app.btExport.doClick());
+        return app.m_Ext;
+    }
+
     @Test
     public void exportWithNothingInTheTableAsksForASong() throws Exception {
         FormxPort app = StandIn.app();
@@ -70,11 +92,13 @@ public class ExportTest {
         assertEquals("Please select at least one song.", StandIn.answer(null));
     }
 
-    // A song that cannot be read is logged in bold, without a link, and not counted
+    // A song that cannot be read, or that has no path, is logged in bold, without a link, and not
+    // counted
     @Test
     public void failedCopyIsLoggedInBoldAndNotCounted() throws Exception {
         StandIn.app();
         String[][] data = {
+                {"Nowhere", "Artist", "Album", "Genre", "", "20", "102", "1", "2008-01-01T00:00:00Z"},
                 {"Here", "Artist", "Album", "Genre", new File("E:\\/iPod_Control/Music/F00/XP01.mp3").getAbsolutePath(), "80", "100", "12", "2008-01-01T00:00:00Z"},
                 {"Gone", "Artist", "Album", "Genre", new File("E:\\/iPod_Control/Music/F00/GONE.mp3").getAbsolutePath(), "60", "101", "5", "2008-01-01T00:00:00Z"}};
         File dir = new File("failed").getAbsoluteFile();
@@ -88,10 +112,10 @@ public class ExportTest {
         });
         assertTrue(StandIn.answer(null).startsWith("1 song saved."));
         String log = Files.readString(new File(dir, "log.htm").toPath());
-        assertTrue(log, log.contains("<td width='200'><strong>Gone</strong></td>"));
+        assertTrue(log, log.contains("<td width='200'><strong>Gone</strong></td>") && log.contains("<strong>Nowhere</strong>"));
         assertTrue(log.contains(">Here</a>"));
         String xml = Files.readString(new File(dir, "xport.xml").toPath());
-        assertTrue(xml.contains("<integer>100</integer>") && !xml.contains("<integer>101</integer>"));
+        assertTrue(xml.contains("<integer>100</integer>") && !xml.contains("<integer>101</integer>") && !xml.contains("<integer>102</integer>"));
     }
 
     // The four folder layouts: genre/artist/album, artist/album, album, the folder itself

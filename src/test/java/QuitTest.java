@@ -20,17 +20,19 @@ public class QuitTest {
         System.exit(3);
     }
 
-    static int quit(String how) throws Exception {
+    static int quit(String how, String folder) throws Exception {
         StandIn.app();
         Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Duser.home=.", "-cp", System.getProperty("java.class.path"), "QuitTest", how)
-                .inheritIO().start();
-        assertTrue(p.waitFor(60, TimeUnit.SECONDS));
+                .directory(new java.io.File(folder)).inheritIO().start();
+        boolean ended = p.waitFor(60, TimeUnit.SECONDS);
+        p.destroyForcibly();
+        assertTrue(ended);
         return p.exitValue();
     }
 
     @Test
     public void quitMenuAndClosingTheWindowEndTheProgram() throws Exception {
-        assertEquals(0, quit("menu"));
-        assertEquals(0, quit("close"));
+        assertEquals(0, quit("menu", "."));
+        assertEquals(0, quit("close", "."));
     }
 }

@@ -2,7 +2,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 
 import javax.swing.JOptionPane;
@@ -24,6 +27,18 @@ public class StartTest {
         StandIn.edt(() -> app.FillInfo(0));
         assertTrue(app.laHTMLInfo.getText().contains(app.tableModel.getValueAt(0, 1).toString()));
         assertEquals("xPort v1.10", app.getTitle());
+        // the headers above the lists, none of them selected, have the plain background
+        BufferedImage header = new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB);
+        StandIn.edt(() -> StandIn.find(app.getContentPane(), ColumnComponent.class).paint(header.getGraphics()));
+        assertEquals(0xd8dde6, header.getRGB(1, 1) & 0xFFFFFF);
+    }
+
+    @Test
+    public void startsOnAnIpodWithoutSongs() throws Exception {
+        StandIn.app();
+        Files.writeString(Paths.get("empty.txt"), "library: Empty iPod\n");
+        StandIn.run("ipod/MakeIpod.java", "empty.txt", "empty").waitFor();
+        assertEquals(0, QuitTest.quit("menu", "empty"));
     }
 
     // Each area of the window gets at least what its components need, inside the window

@@ -25,8 +25,7 @@ public class AquaScrollbarUI extends BasicScrollBarUI {
 
 
     public AquaScrollbarUI(int data) {
-                String os = System.getProperties().getProperty("os.name");
-                MAC = os.startsWith("Mac");
+                MAC = WGlobalVariables.IsMac();
 	
 	// Files bg1..bg8 go into bg[0..7], and width keeps the largest icon width seen.
 	for (int i=1;i<9;i++) {

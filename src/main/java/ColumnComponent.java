@@ -36,8 +36,7 @@ public class ColumnComponent extends JLabel implements TableCellRenderer{
         this();
 
 
-	String os = System.getProperties().getProperty("os.name");
-	MAC = os.startsWith("Mac");
+	MAC = WGlobalVariables.IsMac();
 
 	setFont(new Font(WGlobalVariables.m_DefaultFontName, 0, 10));
         setText(name);

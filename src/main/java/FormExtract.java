@@ -311,8 +311,9 @@ public class FormExtract extends JDialog implements ActionListener, WindowListen
                         // The artwork base name is track name plus artist, so tracks sharing both
                         // are fetched once per folder. It is skipped if either a .jpg or a .png
                         // already exists.
-                        if(m_WriteArtwork && !new File(GetValue(m_Selection,i).toString()+File.separator+modif(l_Temp2)+"-"+modif(l_Temp3)+".jpg").exists() && !new File(GetValue(m_Selection,i).toString()+File.separator+modif(l_Temp2)+"-"+modif(l_Temp3)+".png").exists() ){
-                            classPicture.getImage(l_Temp4, GetValue(m_Selection,i).toString()+File.separator+modif(l_Temp2)+"-"+modif(l_Temp3));
+                        String Pochette = GetValue(m_Selection,i).toString()+File.separator+modif(l_Temp2)+"-"+modif(l_Temp3);
+                        if(m_WriteArtwork && !new File(Pochette+".jpg").exists() && !new File(Pochette+".png").exists() ){
+                            classPicture.getImage(l_Temp4, Pochette);
                         }
                         
                         // Fenêtre fermée : windowClosing a déjà fermé les fichiers

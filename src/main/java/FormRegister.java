@@ -2,7 +2,6 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.io.IOException;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -174,24 +173,7 @@ public class FormRegister extends JDialog implements ActionListener
 			}catch(Exception er){}
 		}else if(e.getSource() == m_bBuy)
 		{// Buy Button
-			String m_Website_Buy = WGlobalVariables.m_Website_Buy;
-			String OS = System.getProperties().getProperty("os.name");
-		    Runtime run = Runtime.getRuntime();
-			try
-			{
-				if(OS.startsWith("Windows")
-				)
-				{// Windows
-					run.exec(new String[]{"cmd", "/c", "start", "", m_Website_Buy});
-				}
-				else if(OS.startsWith("Mac"))
-				{// Mac
-					run.exec(new String[]{"open", m_Website_Buy});
-				}else
-				{// Other OS
-					run.exec(new String[]{"xdg-open", m_Website_Buy});
-				}
-			} catch (IOException e1){e1.printStackTrace();}
+			FormxPort.start(WGlobalVariables.m_Website_Buy);
 		}
 	}
 	

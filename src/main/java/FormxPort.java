@@ -765,13 +765,12 @@ public class FormxPort extends JFrame implements ActionListener, ItemListener, W
         }
     }
 
-    public void start(String cmd) {
-        String operatingSystem = System.getProperties().getProperty("os.name");
+    public static void start(String cmd) {
         Runtime runtime = Runtime.getRuntime();
         try {
-            if (operatingSystem.startsWith("Windows")) {
+            if (WGlobalVariables.IsWin()) {
                 runtime.exec(new String[]{"cmd", "/c", "start", "", cmd});
-            } else if (operatingSystem.startsWith("Mac")) {
+            } else if (WGlobalVariables.IsMac()) {
                 runtime.exec(new String[]{"open", cmd});
             } else {
                 runtime.exec(new String[]{"xdg-open", cmd});

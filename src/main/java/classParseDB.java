@@ -30,8 +30,7 @@ public class classParseDB extends JPanel {
     int NbChansonsIPod = 0;
 
   public classParseDB() {
-    String architecture = System.getProperties().getProperty("os.name");
-    if (architecture.startsWith("Mac"))
+    if (WGlobalVariables.IsMac())
       MAC = true;
     getIpodDrive();
     GetPlaylists(false,WGlobalVariables.m_Translator.getStringAt(40));

@@ -1,5 +1,4 @@
 import java.util.Locale;
-import java.util.Properties;
 
 public class classReturnString {
 	int lieu= 0, langue= 0;
@@ -27,10 +26,7 @@ public class classReturnString {
 			m_ActiveLanguage= "en";
 
 
-		Properties props= System.getProperties();
-		String OS= props.getProperty("os.name");
-		// An OS name starting with "Mac" sets MAC. os.name is assumed to be present.
-		if(OS.startsWith("Mac"))
+		if(WGlobalVariables.IsMac())
 			MAC= true;
 		else
 			MAC= false;

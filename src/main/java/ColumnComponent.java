@@ -38,7 +38,7 @@ public class ColumnComponent extends JLabel implements TableCellRenderer{
 
 	MAC = WGlobalVariables.IsMac();
 
-	setFont(new Font(WGlobalVariables.m_DefaultFontName, 0, 10));
+	setFont(new Font(WGlobalVariables.m_DefaultFontName, Font.PLAIN, 10));
         setText(name);
 
 	if (MAC){

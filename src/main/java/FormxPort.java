@@ -1,3 +1,4 @@
+import java.awt.AWTEvent;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
@@ -46,9 +47,13 @@ import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.JScrollBar;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
+import javax.swing.ScrollPaneConstants;
+import javax.swing.SwingConstants;
 import javax.swing.UIManager;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
@@ -123,14 +128,14 @@ public class FormxPort extends JFrame implements ActionListener, ItemListener, W
         this.m_idArt = 0;
         this.m_idAlb = 0;
         this.tableMain = new JTable();
-        this.laState = new JLabel("", 0);
+        this.laState = new JLabel("", SwingConstants.CENTER);
         this.m_PasReconstruire = false;
         this.m_Add = true;
         this.m_IsMac = false;
         this.m_DataVector = new Vector<>();
         WGlobalVariables.Init();
         this.m_IsMac = WGlobalVariables.IsMac();
-        this.ftGlobal = new Font(WGlobalVariables.m_DefaultFontName, 0, 13);
+        this.ftGlobal = new Font(WGlobalVariables.m_DefaultFontName, Font.PLAIN, 13);
         this.m_IsDemo = false;
         try {
             this.m_Title = new String[]{WGlobalVariables.m_Translator.getStringAt(8), WGlobalVariables.m_Translator.getStringAt(9), WGlobalVariables.m_Translator.getStringAt(10), WGlobalVariables.m_Translator.getStringAt(11), ""};
@@ -138,7 +143,7 @@ public class FormxPort extends JFrame implements ActionListener, ItemListener, W
         } catch (Exception e) {
             StringWriter exception = new StringWriter();
             e.printStackTrace(new PrintWriter(exception));
-            JOptionPane.showMessageDialog(this, "The program encountered a fatal error and must close\n\n" + exception.toString(), "Error", 0);
+            JOptionPane.showMessageDialog(this, "The program encountered a fatal error and must close\n\n" + exception.toString(), "Error", JOptionPane.ERROR_MESSAGE);
             System.exit(0);
         }
     }
@@ -186,9 +191,9 @@ public class FormxPort extends JFrame implements ActionListener, ItemListener, W
         this.info.GetPlaylists(true, WGlobalVariables.m_Translator.getStringAt(40));
 
         this.m_bigData = this.info.getSongs();
-        Font f7 = new Font(WGlobalVariables.m_DefaultFontName, 0, 14);
+        Font f7 = new Font(WGlobalVariables.m_DefaultFontName, Font.PLAIN, 14);
         this.m_data = this.info.getSongs();
-        this.enableEvents(64L);
+        this.enableEvents(AWTEvent.WINDOW_EVENT_MASK);
         try {
             this.tableModel = new DefaultTableModel(this.m_data, this.m_Title) {
                 public boolean isCellEditable(int nRow, int nCol) {
@@ -222,7 +227,7 @@ public class FormxPort extends JFrame implements ActionListener, ItemListener, W
         } catch (Exception ex) {
             StringWriter exception2 = new StringWriter();
             ex.printStackTrace(new PrintWriter(exception2));
-            JOptionPane.showMessageDialog(this, "The program encountered a fatal error and must close\n\n" + exception2.toString(), "Error", 0);
+            JOptionPane.showMessageDialog(this, "The program encountered a fatal error and must close\n\n" + exception2.toString(), "Error", JOptionPane.ERROR_MESSAGE);
             System.exit(0);
         }
         if (!this.m_IsDemo) {
@@ -247,7 +252,7 @@ public class FormxPort extends JFrame implements ActionListener, ItemListener, W
         }
         this.tableMain.setRowHeight(20);
         this.tableMain.getTableHeader().setReorderingAllowed(false);
-        this.tableMain.getTableHeader().setFont(new Font(WGlobalVariables.m_DefaultFontName, 0, 12));
+        this.tableMain.getTableHeader().setFont(new Font(WGlobalVariables.m_DefaultFontName, Font.PLAIN, 12));
     }
 
     public void GetIcon(int oldColId, boolean direction) {
@@ -270,7 +275,7 @@ public class FormxPort extends JFrame implements ActionListener, ItemListener, W
                     this.setIcon(null);
                 }
                 this.setBorder(UIManager.getBorder("TableHeader.cellBorder"));
-                this.setHorizontalAlignment(2);
+                this.setHorizontalAlignment(SwingConstants.LEFT);
                 return this;
             }
         };
@@ -305,7 +310,7 @@ public class FormxPort extends JFrame implements ActionListener, ItemListener, W
 
         this.lbGenre = new JList();
         this.lbGenre.setFont(this.ftGlobal);
-        this.lbGenre.setSelectionMode(0);
+        this.lbGenre.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         this.lbGenre.addListSelectionListener(new ListSelectionListener() {
             @Override
             public void valueChanged(ListSelectionEvent e) {
@@ -325,17 +330,17 @@ public class FormxPort extends JFrame implements ActionListener, ItemListener, W
         });
         JScrollPane genreScrollPane = new JScrollPane(this.lbGenre);
         if (m_IsMac) {
-            genreScrollPane.setVerticalScrollBarPolicy(20);
+            genreScrollPane.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED);
         } else {
-            genreScrollPane.getVerticalScrollBar().setUI(new AquaScrollbarUI(1));
+            genreScrollPane.getVerticalScrollBar().setUI(new AquaScrollbarUI(JScrollBar.VERTICAL));
         }
-        genreScrollPane.setHorizontalScrollBarPolicy(31);
+        genreScrollPane.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
         JPanel paGenre = new JPanel();
         paGenre.setLayout(new BorderLayout());
         paGenre.add(new ColumnComponent(WGlobalVariables.m_Translator.getStringAt(11)), "North");
         paGenre.add(genreScrollPane, "Center");
         this.lbArtist = new JList();
-        this.lbArtist.setSelectionMode(0);
+        this.lbArtist.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         this.lbArtist.setFont(this.ftGlobal);
         this.lbArtist.addListSelectionListener(new ListSelectionListener() {
             @Override
@@ -356,18 +361,18 @@ public class FormxPort extends JFrame implements ActionListener, ItemListener, W
         });
         JScrollPane ArtistScrollPane = new JScrollPane(this.lbArtist);
         if (m_IsMac) {
-            ArtistScrollPane.setVerticalScrollBarPolicy(20);
+            ArtistScrollPane.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED);
         } else {
-            ArtistScrollPane.getVerticalScrollBar().setUI(new AquaScrollbarUI(1));
+            ArtistScrollPane.getVerticalScrollBar().setUI(new AquaScrollbarUI(JScrollBar.VERTICAL));
         }
-        ArtistScrollPane.setHorizontalScrollBarPolicy(31);
+        ArtistScrollPane.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
         JPanel paArtist = new JPanel();
         paArtist.setLayout(new BorderLayout());
         paArtist.add(new ColumnComponent(WGlobalVariables.m_Translator.getStringAt(9)), "North");
         paArtist.add(ArtistScrollPane, "Center");
         this.lbAlbum = new JList();
         this.lbAlbum.setFont(this.ftGlobal);
-        this.lbAlbum.setSelectionMode(0);
+        this.lbAlbum.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         this.lbAlbum.addListSelectionListener(new ListSelectionListener() {
             @Override
             public void valueChanged(ListSelectionEvent e) {
@@ -379,11 +384,11 @@ public class FormxPort extends JFrame implements ActionListener, ItemListener, W
         });
         JScrollPane AlbumScrollPane = new JScrollPane(this.lbAlbum);
         if (m_IsMac) {
-            AlbumScrollPane.setVerticalScrollBarPolicy(20);
+            AlbumScrollPane.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED);
         } else {
-            AlbumScrollPane.getVerticalScrollBar().setUI(new AquaScrollbarUI(1));
+            AlbumScrollPane.getVerticalScrollBar().setUI(new AquaScrollbarUI(JScrollBar.VERTICAL));
         }
-        AlbumScrollPane.setHorizontalScrollBarPolicy(31);
+        AlbumScrollPane.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
         JPanel paAlbum = new JPanel();
         paAlbum.setLayout(new BorderLayout());
         paAlbum.add(new ColumnComponent(WGlobalVariables.m_Translator.getStringAt(10)), "North");
@@ -452,7 +457,7 @@ public class FormxPort extends JFrame implements ActionListener, ItemListener, W
     }
 
     private void CreateControlsRight() {
-        Font f15 = new Font(WGlobalVariables.m_DefaultFontName, 0, 11);
+        Font f15 = new Font(WGlobalVariables.m_DefaultFontName, Font.PLAIN, 11);
         JPanel pacentralety = new JPanel();
         pacentralety.setBorder(BorderFactory.createMatteBorder(10, 5, 40, 5, Color.white));
         pacentralety.setLayout(new BorderLayout());
@@ -499,7 +504,7 @@ public class FormxPort extends JFrame implements ActionListener, ItemListener, W
         this.btExport.addActionListener(this);
         this.btAdd = new JButton(WGlobalVariables.m_Translator.getStringAt(18));
         this.btAdd.addActionListener(this);
-        this.laState = new JLabel("", 0);
+        this.laState = new JLabel("", SwingConstants.CENTER);
         this.laState.setFont(this.ftGlobal);
         this.paBottom = new JPanel(new BorderLayout());
         JPanel padewy = new JPanel();
@@ -526,7 +531,7 @@ public class FormxPort extends JFrame implements ActionListener, ItemListener, W
         this.lbPlaylists = new JList(this.info.GetPlaylists(true, WGlobalVariables.m_Translator.getStringAt(40)));
         this.lbPlaylists.setFont(this.ftGlobal);
         this.lbPlaylists.setSelectedIndex(0);
-        this.lbPlaylists.setSelectionMode(0);
+        this.lbPlaylists.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         this.lbPlaylists.addListSelectionListener(new ListSelectionListener() {
             @Override
             public void valueChanged(ListSelectionEvent e) {
@@ -540,11 +545,11 @@ public class FormxPort extends JFrame implements ActionListener, ItemListener, W
         this.m_StateInfo = "<html>" + this.lbPlaylists.getSelectedValue().toString() + " - <strong>";
         JScrollPane PlaylistsScrollPane = new JScrollPane(this.lbPlaylists);
         if (!this.m_IsMac) {
-            PlaylistsScrollPane.getVerticalScrollBar().setUI(new AquaScrollbarUI(1));
+            PlaylistsScrollPane.getVerticalScrollBar().setUI(new AquaScrollbarUI(JScrollBar.VERTICAL));
         } else {
-            PlaylistsScrollPane.setVerticalScrollBarPolicy(20);
+            PlaylistsScrollPane.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED);
         }
-        PlaylistsScrollPane.setHorizontalScrollBarPolicy(31);
+        PlaylistsScrollPane.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
         PlaylistsScrollPane.setPreferredSize(new Dimension(180, 300));
         JPanel panove = new JPanel();
         panove.setLayout(new BorderLayout());
@@ -562,11 +567,11 @@ public class FormxPort extends JFrame implements ActionListener, ItemListener, W
         this.CreateControlsRight();
         JScrollPane tableScrollPane = new JScrollPane(this.tableMain);
         if (this.m_IsMac) {
-            tableScrollPane.setVerticalScrollBarPolicy(20);
+            tableScrollPane.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED);
         } else {
-            tableScrollPane.getVerticalScrollBar().setUI(new AquaScrollbarUI(1));
+            tableScrollPane.getVerticalScrollBar().setUI(new AquaScrollbarUI(JScrollBar.VERTICAL));
         }
-        this.tableMain.setAutoResizeMode(4);
+        this.tableMain.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
         contentPane.add(this.paLogo, new classPosition(0, 1));
         contentPane.add(this.paGenArtAlb2, new classPosition(1, 1, 2, 1, 1, 1, -1, -1));
         contentPane.add(paSource, new classPosition(0, 2, 1, 1, 1, 1, -1, -1));
@@ -796,7 +801,7 @@ public class FormxPort extends JFrame implements ActionListener, ItemListener, W
             if (data.length > 0) {
                 this.m_Lyrics = new FormLyrics(FormxPort.jfFrame, WGlobalVariables.m_Translator.getStringAt(77), false, data, this.info.getDrive(), this.m_IsDemo, this.m_IsMac);
             } else {
-                JOptionPane.showMessageDialog(this, WGlobalVariables.m_Translator.getStringAt(21), WGlobalVariables.m_Translator.getStringAt(0), 1);
+                JOptionPane.showMessageDialog(this, WGlobalVariables.m_Translator.getStringAt(21), WGlobalVariables.m_Translator.getStringAt(0), JOptionPane.INFORMATION_MESSAGE);
             }
         } else if (ae.getSource() == this.miCheck || ae.getSource() == this.miHelp) {
             String URL = WGlobalVariables.m_Website_Faq;
@@ -830,7 +835,7 @@ public class FormxPort extends JFrame implements ActionListener, ItemListener, W
             if (RobDroz.length > 0) {
                 this.m_Ext = new FormExtract(FormxPort.jfFrame, false, RobDroz, this.info.getDrive(), this.m_IsDemo);
             } else {
-                JOptionPane.showMessageDialog(this, WGlobalVariables.m_Translator.getStringAt(21), WGlobalVariables.m_Translator.getStringAt(0), 1);
+                JOptionPane.showMessageDialog(this, WGlobalVariables.m_Translator.getStringAt(21), WGlobalVariables.m_Translator.getStringAt(0), JOptionPane.INFORMATION_MESSAGE);
             }
         } else if (ae.getSource() == this.btAdd) {
             final int[] select = this.tableMain.getSelectedRows();
@@ -866,7 +871,7 @@ public class FormxPort extends JFrame implements ActionListener, ItemListener, W
                     return;
                 }
                 if (this.tableMain.getSelectedRowCount() > 0) {
-                    JOptionPane.showMessageDialog(this, WGlobalVariables.m_Translator.getStringAt(83), WGlobalVariables.m_Translator.getStringAt(0), 1);
+                    JOptionPane.showMessageDialog(this, WGlobalVariables.m_Translator.getStringAt(83), WGlobalVariables.m_Translator.getStringAt(0), JOptionPane.INFORMATION_MESSAGE);
                 }
             }
         } else if (ae.getSource() == this.m_miLanguage) {
@@ -880,7 +885,7 @@ public class FormxPort extends JFrame implements ActionListener, ItemListener, W
     public void itemStateChanged(ItemEvent ie) {
         for (int d = 0; d < WGlobalVariables.m_Languages.length; ++d) {
             if (ie.getSource() == this.mckLanguage[d]) {
-                if (ie.getStateChange() == 1) {
+                if (ie.getStateChange() == ItemEvent.SELECTED) {
                     Object f = null;
                     Object ff = null;
                     if (WGlobalVariables.m_Translator.getLangue() == d) {
@@ -890,11 +895,11 @@ public class FormxPort extends JFrame implements ActionListener, ItemListener, W
                     try {
                         info.setConfig(WGlobalVariables.m_ConfigFile, "language", Integer.toString(d));
                     } catch (Exception ex) {
-                        JOptionPane.showMessageDialog(this, WGlobalVariables.m_Translator.getStringAt(33), WGlobalVariables.m_Translator.getStringAt(0), 0);
+                        JOptionPane.showMessageDialog(this, WGlobalVariables.m_Translator.getStringAt(33), WGlobalVariables.m_Translator.getStringAt(0), JOptionPane.ERROR_MESSAGE);
                         return;
                     }
                     Object[] options = {"Restart", "Continue"};
-                    int n3 = JOptionPane.showOptionDialog(null, WGlobalVariables.m_Translator.getStringAt(101), WGlobalVariables.m_Translator.getStringAt(0), -1, 1, null, options, options[0]);
+                    int n3 = JOptionPane.showOptionDialog(null, WGlobalVariables.m_Translator.getStringAt(101), WGlobalVariables.m_Translator.getStringAt(0), JOptionPane.DEFAULT_OPTION, JOptionPane.INFORMATION_MESSAGE, null, options, options[0]);
                     if (n3 == 0) {
                         System.exit(0);
                     }
@@ -909,14 +914,14 @@ public class FormxPort extends JFrame implements ActionListener, ItemListener, W
         try {
             File = new PrintWriter(new FileWriter(this.info.getDrive() + "playlist.m3u", false), false);
         } catch (IOException e) {
-            JOptionPane.showMessageDialog(this, WGlobalVariables.m_Translator.getStringAt(33), WGlobalVariables.m_Translator.getStringAt(0), 0);
+            JOptionPane.showMessageDialog(this, WGlobalVariables.m_Translator.getStringAt(33), WGlobalVariables.m_Translator.getStringAt(0), JOptionPane.ERROR_MESSAGE);
             return;
         }
         for (int i = 0; i < this.tableModel.getRowCount(); ++i) {
             File.println(new String(this.tableModel.getValueAt(i, 4).toString()));
         }
         File.close();
-        JOptionPane.showMessageDialog(this, WGlobalVariables.m_Translator.getStringAt(72), WGlobalVariables.m_Translator.getStringAt(0), 1);
+        JOptionPane.showMessageDialog(this, WGlobalVariables.m_Translator.getStringAt(72), WGlobalVariables.m_Translator.getStringAt(0), JOptionPane.INFORMATION_MESSAGE);
     }
 
     public void FillGenre() {
@@ -1063,18 +1068,18 @@ public class FormxPort extends JFrame implements ActionListener, ItemListener, W
         File temp = new File(this.info.getDrive() + WGlobalVariables.m_ExportHTML);
         if (temp.exists()) {
             Object[] options = {WGlobalVariables.m_Translator.getStringAt(73), WGlobalVariables.m_Translator.getStringAt(74)};
-            int n = JOptionPane.showOptionDialog(null, WGlobalVariables.m_Translator.getStringAt(32), WGlobalVariables.m_Translator.getStringAt(0), -1, 1, null, options, options[0]);
+            int n = JOptionPane.showOptionDialog(null, WGlobalVariables.m_Translator.getStringAt(32), WGlobalVariables.m_Translator.getStringAt(0), JOptionPane.DEFAULT_OPTION, JOptionPane.INFORMATION_MESSAGE, null, options, options[0]);
             if (n == 1) {
                 Append = false;
             }
-            if (n == -1) {
+            if (n == JOptionPane.CLOSED_OPTION) {
                 return;
             }
         }
         try {
             this.m_File = new PrintWriter(new FileWriter(this.info.getDrive() + WGlobalVariables.m_ExportHTML, Append), Append);
         } catch (IOException e) {
-            JOptionPane.showMessageDialog(this, WGlobalVariables.m_Translator.getStringAt(33), WGlobalVariables.m_Translator.getStringAt(0), 0);
+            JOptionPane.showMessageDialog(this, WGlobalVariables.m_Translator.getStringAt(33), WGlobalVariables.m_Translator.getStringAt(0), JOptionPane.ERROR_MESSAGE);
             return;
         }
         String[][] RobDroz = new String[this.tableModel.getRowCount()][9];
@@ -1109,7 +1114,7 @@ public class FormxPort extends JFrame implements ActionListener, ItemListener, W
         }
         this.m_File.println("</table></body></html>");
         this.m_File.close();
-        JOptionPane.showMessageDialog(this, WGlobalVariables.m_Translator.getStringAt(34), WGlobalVariables.m_Translator.getStringAt(0), 1);
+        JOptionPane.showMessageDialog(this, WGlobalVariables.m_Translator.getStringAt(34), WGlobalVariables.m_Translator.getStringAt(0), JOptionPane.INFORMATION_MESSAGE);
     }
 
     public String GetRatings(final String Rating) {
@@ -1140,7 +1145,7 @@ public class FormxPort extends JFrame implements ActionListener, ItemListener, W
         private static final long serialVersionUID = 42;
         int id;
         GradientPaint gradient;
-        private Font mf = new Font(WGlobalVariables.m_DefaultFontName, 0, 10);
+        private Font mf = new Font(WGlobalVariables.m_DefaultFontName, Font.PLAIN, 10);
 
         public ColorRenderer() {
             this.setOpaque(false);

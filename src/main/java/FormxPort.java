@@ -64,7 +64,7 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 public class FormxPort extends JFrame implements ActionListener, ItemListener, WindowListener {
-    private static final long m_SerialVersionUID = 42;
+    private static final long serialVersionUID = 42;
     static JFrame jfFrame;
     FormSplashScreen TSplash;
     FormExtract m_Ext;
@@ -111,7 +111,7 @@ public class FormxPort extends JFrame implements ActionListener, ItemListener, W
     JMenuItem miQuit;
     JMenuItem miCheck;
     JMenuItem miLanguage;
-    JMenuItem m_miLanguage;
+    JMenuItem miBuy;
     JMenuItem miHelp;
     JMenuItem miEnterLicense;
     JCheckBoxMenuItem[] mckLanguage;
@@ -149,28 +149,27 @@ public class FormxPort extends JFrame implements ActionListener, ItemListener, W
     }
 
     public void SearchText() {
-        String sFich = edSearch.getText();
+        String sSearch = edSearch.getText();
         Vector result = new Vector<>();
-        Vector<String> vdrouz = new Vector<>();
-        vdrouz.add(WGlobalVariables.m_Translator.getStringAt(8));
-        vdrouz.add(WGlobalVariables.m_Translator.getStringAt(9));
-        vdrouz.add(WGlobalVariables.m_Translator.getStringAt(10));
-        vdrouz.add(WGlobalVariables.m_Translator.getStringAt(11));
-        vdrouz.add("");
-        Vector vMats = m_DataVector;
+        Vector<String> vColumns = new Vector<>();
+        vColumns.add(WGlobalVariables.m_Translator.getStringAt(8));
+        vColumns.add(WGlobalVariables.m_Translator.getStringAt(9));
+        vColumns.add(WGlobalVariables.m_Translator.getStringAt(10));
+        vColumns.add(WGlobalVariables.m_Translator.getStringAt(11));
+        vColumns.add("");
         try {
-            if (vMats.size() < 1) {
+            if (m_DataVector.size() < 1) {
                 return;
             }
-            for (int i = 0; i < vMats.size(); i++) {
-                String ElementStr = vMats.elementAt(i).toString();
+            for (int i = 0; i < m_DataVector.size(); i++) {
+                String ElementStr = m_DataVector.elementAt(i).toString();
                 ElementStr = ElementStr.substring(1, ElementStr.lastIndexOf(","));
                 ElementStr = ElementStr.replace(',', ' ');
-                if (ElementStr.toUpperCase().indexOf(sFich.toUpperCase()) != -1) {
-                    result.add(vMats.elementAt(i));
+                if (ElementStr.toUpperCase().indexOf(sSearch.toUpperCase()) != -1) {
+                    result.add(m_DataVector.elementAt(i));
                 }
             }
-            tableModel.setDataVector(result, vdrouz);
+            tableModel.setDataVector(result, vColumns);
             if (m_Sort != 100) {
                 sortAllRowsBy(tableModel, m_Sort, m_Ascending);
                 GetIcon(m_Sort, m_Ascending);
@@ -191,7 +190,7 @@ public class FormxPort extends JFrame implements ActionListener, ItemListener, W
         this.info.GetPlaylists(true, WGlobalVariables.m_Translator.getStringAt(40));
 
         this.m_bigData = this.info.getSongs();
-        Font f7 = new Font(WGlobalVariables.m_DefaultFontName, Font.PLAIN, 14);
+        Font ftHeader = new Font(WGlobalVariables.m_DefaultFontName, Font.PLAIN, 14);
         this.m_data = this.info.getSongs();
         this.enableEvents(AWTEvent.WINDOW_EVENT_MASK);
         try {
@@ -206,7 +205,7 @@ public class FormxPort extends JFrame implements ActionListener, ItemListener, W
             this.colmod = this.tableMain.getColumnModel();
             this.m_TableColumn = this.colmod.getColumn(this.tableModel.getColumnCount() - 1);
             (this.header = this.tableMain.getTableHeader()).addMouseListener(new ColumnHeaderListener());
-            this.header.setFont(f7);
+            this.header.setFont(ftHeader);
             this.tableMain.addMouseListener(new MouseAdapter() {
                 @Override
                 public void mouseClicked(MouseEvent e) {
@@ -457,19 +456,19 @@ public class FormxPort extends JFrame implements ActionListener, ItemListener, W
     }
 
     private void CreateControlsRight() {
-        Font f15 = new Font(WGlobalVariables.m_DefaultFontName, Font.PLAIN, 11);
-        JPanel pacentralety = new JPanel();
-        pacentralety.setBorder(BorderFactory.createMatteBorder(10, 5, 40, 5, Color.white));
-        pacentralety.setLayout(new BorderLayout());
-        pacentralety.setBackground(Color.white);
+        Font ftInfo = new Font(WGlobalVariables.m_DefaultFontName, Font.PLAIN, 11);
+        JPanel paInfo = new JPanel();
+        paInfo.setBorder(BorderFactory.createMatteBorder(10, 5, 40, 5, Color.white));
+        paInfo.setLayout(new BorderLayout());
+        paInfo.setBackground(Color.white);
         this.laHTMLInfo = new JLabel(WGlobalVariables.m_Translator.getStringAt(99));
-        this.laHTMLInfo.setFont(f15);
+        this.laHTMLInfo.setFont(ftInfo);
         this.laHTMLInfo.setBackground(Color.red);
         this.laHTMLInfo.setPreferredSize(new Dimension(160, 160));
-        pacentralety.add(this.laHTMLInfo, "Center");
+        paInfo.add(this.laHTMLInfo, "Center");
         JPanel pacover = new JPanel();
         pacover.setBackground(Color.white);
-        pacentralety.add(pacover, "North");
+        paInfo.add(pacover, "North");
         this.imAlbumCover = new JImage("icons/xport_pub.gif");
         pacover.add(this.imAlbumCover, "South");
 
@@ -478,18 +477,18 @@ public class FormxPort extends JFrame implements ActionListener, ItemListener, W
         pacentrale2.setLayout(new BorderLayout());
         pacentrale2.setBorder(BorderFactory.createMatteBorder(1, 1, 1, 1, Color.black));
         pacentrale2.add(new ColumnComponent(WGlobalVariables.m_Translator.getStringAt(0)), "North");
-        pacentrale2.add(pacentralety);
+        pacentrale2.add(paInfo);
 
-        JPanel pahaut2 = new JPanel();
-        pahaut2.setBackground(Color.white);
+        JPanel paBiography = new JPanel();
+        paBiography.setBackground(Color.white);
         JButton btBiography = new JButton(WGlobalVariables.m_Translator.getStringAt(86));
         btBiography.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                FormxPort.this.start(FormxPort.this.m_AddressLink);
+                start(FormxPort.this.m_AddressLink);
             }
         });
-        pahaut2.add(btBiography);
-        pacentrale2.add(pahaut2, "South");
+        paBiography.add(btBiography);
+        pacentrale2.add(paBiography, "South");
 
         this.paInformations2 = new JPanel();
         this.paInformations2.setLayout(new BorderLayout());
@@ -507,11 +506,11 @@ public class FormxPort extends JFrame implements ActionListener, ItemListener, W
         this.laState = new JLabel("", SwingConstants.CENTER);
         this.laState.setFont(this.ftGlobal);
         this.paBottom = new JPanel(new BorderLayout());
-        JPanel padewy = new JPanel();
-        padewy.add(this.btAdd);
-        padewy.add(this.btExport);
+        JPanel paButtons = new JPanel();
+        paButtons.add(this.btAdd);
+        paButtons.add(this.btExport);
         this.paBottom.setPreferredSize(new Dimension(50, 50));
-        this.paBottom.add(padewy, "North");
+        this.paBottom.add(paButtons, "North");
         this.paBottom.add(this.laState, "Center");
     }
 
@@ -551,16 +550,16 @@ public class FormxPort extends JFrame implements ActionListener, ItemListener, W
         }
         PlaylistsScrollPane.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
         PlaylistsScrollPane.setPreferredSize(new Dimension(180, 300));
-        JPanel panove = new JPanel();
-        panove.setLayout(new BorderLayout());
-        panove.setBorder(BorderFactory.createMatteBorder(1, 1, 1, 1, Color.black));
-        panove.add(new ColumnComponent(WGlobalVariables.m_Translator.getStringAt(66)), "North");
-        panove.add(PlaylistsScrollPane, "Center");
+        JPanel paPlaylists = new JPanel();
+        paPlaylists.setLayout(new BorderLayout());
+        paPlaylists.setBorder(BorderFactory.createMatteBorder(1, 1, 1, 1, Color.black));
+        paPlaylists.add(new ColumnComponent(WGlobalVariables.m_Translator.getStringAt(66)), "North");
+        paPlaylists.add(PlaylistsScrollPane, "Center");
 
         JPanel paSource = new JPanel();
-        panove.setBounds(paSource.getBounds());
+        paPlaylists.setBounds(paSource.getBounds());
         paSource.setLayout(new BorderLayout());
-        paSource.add(panove, "Center");
+        paSource.add(paPlaylists, "Center");
 
         this.CreateControlsTop();
         this.CreateControlsBottom();
@@ -611,9 +610,9 @@ public class FormxPort extends JFrame implements ActionListener, ItemListener, W
         this.miEnterLicense = new JMenuItem(WGlobalVariables.m_Translator.getStringAt(39));
         this.miEnterLicense.addActionListener(this);
         mfFile.add(this.miEnterLicense);
-        this.m_miLanguage = new JMenuItem(WGlobalVariables.m_Translator.getStringAt(20));
-        this.m_miLanguage.addActionListener(this);
-        mfFile.add(this.m_miLanguage);
+        this.miBuy = new JMenuItem(WGlobalVariables.m_Translator.getStringAt(20));
+        this.miBuy.addActionListener(this);
+        mfFile.add(this.miBuy);
         this.miCheck = new JMenuItem(WGlobalVariables.m_Translator.getStringAt(71));
         this.miCheck.addActionListener(this);
         mfFile.add(this.miCheck);
@@ -675,13 +674,10 @@ public class FormxPort extends JFrame implements ActionListener, ItemListener, W
     }
 
     public void machDieTabelle() {
-        Vector dix = new Vector();
-        int j = 0;
-        int albumI = 0;
+        Vector rows = new Vector();
         String ValueAlbum = "";
         String genreString = "";
         String ValueArtist = "";
-        boolean PasCopier = true;
         if (this.lbAlbum.getSelectedIndex() != 0 && this.lbAlbum.getSelectedIndex() != -1) {
             ValueAlbum = this.lbAlbum.getSelectedValue().toString();
         }
@@ -691,33 +687,31 @@ public class FormxPort extends JFrame implements ActionListener, ItemListener, W
         if (this.lbArtist.getSelectedIndex() != 0 && this.lbArtist.getSelectedIndex() != -1) {
             ValueArtist = this.lbArtist.getSelectedValue().toString();
         }
-        for (int count5 = 0; count5 < this.m_data.length; ++count5) {
+        for (int row = 0; row < this.m_data.length; ++row) {
             if (ValueAlbum.equals("") && ValueArtist.equals("") && genreString.equals("")) {
-                dix.add(new Integer(count5));
+                rows.add(Integer.valueOf(row));
             }
             if (ValueAlbum.equals("")) {
                 if (!ValueArtist.equals("")) {
-                    if (this.m_data[count5][1].equals(ValueArtist) && this.m_data[count5][3].equals(genreString)) {
-                        dix.add(new Integer(count5));
-                    } else if (this.m_data[count5][1].equals(ValueArtist) && genreString.equals("")) {
-                        dix.add(new Integer(count5));
+                    if (this.m_data[row][1].equals(ValueArtist) && this.m_data[row][3].equals(genreString)) {
+                        rows.add(Integer.valueOf(row));
+                    } else if (this.m_data[row][1].equals(ValueArtist) && genreString.equals("")) {
+                        rows.add(Integer.valueOf(row));
                     }
-                } else if (!genreString.equals("") && this.m_data[count5][3].equals(genreString) && ValueArtist.equals("") && ValueAlbum.equals("")) {
-                    dix.add(new Integer(count5));
+                } else if (!genreString.equals("") && this.m_data[row][3].equals(genreString) && ValueArtist.equals("") && ValueAlbum.equals("")) {
+                    rows.add(Integer.valueOf(row));
                 }
-            } else if (this.m_data[count5][2].equals(ValueAlbum) && this.m_data[count5][1].equals(ValueArtist) && this.m_data[count5][3].equals(genreString)) {
-                dix.add(new Integer(count5));
-            } else if (this.m_data[count5][2].equals(ValueAlbum) && this.m_data[count5][3].equals(genreString)) {
-                dix.add(new Integer(count5));
-            } else if (this.m_data[count5][2].equals(ValueAlbum) && this.m_data[count5][1].equals(ValueArtist)) {
-                dix.add(new Integer(count5));
-            } else if (this.m_data[count5][2].equals(ValueAlbum)) {
-                dix.add(new Integer(count5));
+            } else if (this.m_data[row][2].equals(ValueAlbum) && this.m_data[row][1].equals(ValueArtist) && this.m_data[row][3].equals(genreString)) {
+                rows.add(Integer.valueOf(row));
+            } else if (this.m_data[row][2].equals(ValueAlbum) && this.m_data[row][3].equals(genreString)) {
+                rows.add(Integer.valueOf(row));
+            } else if (this.m_data[row][2].equals(ValueAlbum) && this.m_data[row][1].equals(ValueArtist)) {
+                rows.add(Integer.valueOf(row));
+            } else if (this.m_data[row][2].equals(ValueAlbum)) {
+                rows.add(Integer.valueOf(row));
             }
         }
-        if (PasCopier) {
-            this.CopyLine(dix);
-        }
+        this.CopyLine(rows);
     }
 
     public void CopyLine(final Vector Vecteur) {
@@ -808,7 +802,7 @@ public class FormxPort extends JFrame implements ActionListener, ItemListener, W
             if (ae.getSource() == this.miCheck) {
                 URL = WGlobalVariables.m_Website;
             }
-            this.start(URL);
+            start(URL);
         } else if (ae.getSource() == this.btExport) {
             int[] select = this.tableMain.getSelectedRows();
             if (select.length > 0 && this.m_Add) {
@@ -819,21 +813,21 @@ public class FormxPort extends JFrame implements ActionListener, ItemListener, W
                 }
                 this.lbPlaylists.setSelectedIndex(this.info.getNumPlayLists() - 1);
             }
-            String[][] RobDroz = new String[this.tableModel.getRowCount()][9];
+            String[][] songs = new String[this.tableModel.getRowCount()][9];
             for (int i = 0; i < this.tableModel.getRowCount(); ++i) {
-                RobDroz[i][0] = this.tableMain.getValueAt(i, 0).toString();
-                RobDroz[i][1] = this.tableMain.getValueAt(i, 1).toString();
-                RobDroz[i][2] = this.tableMain.getValueAt(i, 2).toString();
-                RobDroz[i][3] = this.tableMain.getValueAt(i, 3).toString();
-                RobDroz[i][4] = this.tableMain.getValueAt(i, 4).toString();
+                songs[i][0] = this.tableMain.getValueAt(i, 0).toString();
+                songs[i][1] = this.tableMain.getValueAt(i, 1).toString();
+                songs[i][2] = this.tableMain.getValueAt(i, 2).toString();
+                songs[i][3] = this.tableMain.getValueAt(i, 3).toString();
+                songs[i][4] = this.tableMain.getValueAt(i, 4).toString();
                 String[] infos = this.getComplement(this.tableMain.getValueAt(i, 4).toString());
-                RobDroz[i][5] = infos[0];
-                RobDroz[i][6] = infos[4];
-                RobDroz[i][7] = infos[1];
-                RobDroz[i][8] = infos[3];
+                songs[i][5] = infos[0];
+                songs[i][6] = infos[4];
+                songs[i][7] = infos[1];
+                songs[i][8] = infos[3];
             }
-            if (RobDroz.length > 0) {
-                this.m_Ext = new FormExtract(FormxPort.jfFrame, false, RobDroz, this.info.getDrive(), this.m_IsDemo);
+            if (songs.length > 0) {
+                this.m_Ext = new FormExtract(FormxPort.jfFrame, false, songs, this.info.getDrive(), this.m_IsDemo);
             } else {
                 JOptionPane.showMessageDialog(this, WGlobalVariables.m_Translator.getStringAt(21), WGlobalVariables.m_Translator.getStringAt(0), JOptionPane.INFORMATION_MESSAGE);
             }
@@ -874,9 +868,8 @@ public class FormxPort extends JFrame implements ActionListener, ItemListener, W
                     JOptionPane.showMessageDialog(this, WGlobalVariables.m_Translator.getStringAt(83), WGlobalVariables.m_Translator.getStringAt(0), JOptionPane.INFORMATION_MESSAGE);
                 }
             }
-        } else if (ae.getSource() == this.m_miLanguage) {
-            final String langueWeb = WGlobalVariables.m_Website_Buy;
-            this.start(langueWeb);
+        } else if (ae.getSource() == this.miBuy) {
+            start(WGlobalVariables.m_Website_Buy);
         } else if (ae.getSource() == this.miEnterLicense) {
             new FormRegister(this, WGlobalVariables.m_Translator.getStringAt(45), false);
         }
@@ -886,14 +879,12 @@ public class FormxPort extends JFrame implements ActionListener, ItemListener, W
         for (int d = 0; d < WGlobalVariables.m_Languages.length; ++d) {
             if (ie.getSource() == this.mckLanguage[d]) {
                 if (ie.getStateChange() == ItemEvent.SELECTED) {
-                    Object f = null;
-                    Object ff = null;
                     if (WGlobalVariables.m_Translator.getLangue() == d) {
                         return;
                     }
-                    final classConfiguration info = new classConfiguration();
+                    final classConfiguration config = new classConfiguration();
                     try {
-                        info.setConfig(WGlobalVariables.m_ConfigFile, "language", Integer.toString(d));
+                        config.setConfig(WGlobalVariables.m_ConfigFile, "language", Integer.toString(d));
                     } catch (Exception ex) {
                         JOptionPane.showMessageDialog(this, WGlobalVariables.m_Translator.getStringAt(33), WGlobalVariables.m_Translator.getStringAt(0), JOptionPane.ERROR_MESSAGE);
                         return;
@@ -918,27 +909,26 @@ public class FormxPort extends JFrame implements ActionListener, ItemListener, W
             return;
         }
         for (int i = 0; i < this.tableModel.getRowCount(); ++i) {
-            File.println(new String(this.tableModel.getValueAt(i, 4).toString()));
+            File.println(this.tableModel.getValueAt(i, 4).toString());
         }
         File.close();
         JOptionPane.showMessageDialog(this, WGlobalVariables.m_Translator.getStringAt(72), WGlobalVariables.m_Translator.getStringAt(0), JOptionPane.INFORMATION_MESSAGE);
     }
 
     public void FillGenre() {
-        Vector Pougue = new Vector();
-        int DoubleGenre = 0;
+        Vector Values = new Vector();
         int CountGenre = 0;
-        for (int ordinaler = 0; ordinaler < this.m_data.length; ++ordinaler) {
-            boolean PasDejaFait = false;
-            String s = new String(this.m_data[ordinaler][3]);
-            for (int Appelation = 0; Appelation < Pougue.size(); ++Appelation) {
-                if (!Pougue.elementAt(Appelation).equals(s)) {
+        for (int row = 0; row < this.m_data.length; ++row) {
+            boolean DejaPresent = false;
+            String s = this.m_data[row][3];
+            for (int i = 0; i < Values.size(); ++i) {
+                if (!Values.elementAt(i).equals(s)) {
                     continue;
                 }
-                PasDejaFait = true;
+                DejaPresent = true;
             }
-            if (!PasDejaFait) {
-                Pougue.add(s);
+            if (!DejaPresent) {
+                Values.add(s);
                 ++CountGenre;
             }
         }
@@ -948,34 +938,32 @@ public class FormxPort extends JFrame implements ActionListener, ItemListener, W
         } else {
             Chaine = WGlobalVariables.m_Translator.getStringAt(27, CountGenre);
         }
-        this.lbGenre.setListData(this.SortVector(Pougue, Chaine));
+        this.lbGenre.setListData(this.SortVector(Values, Chaine));
         this.lbGenre.setSelectedIndex(0);
     }
 
     public void FillArtists(final String Ge) {
-        Vector Pougue = new Vector();
-        int DoubleArtist = 0;
+        Vector Values = new Vector();
         int CountArtists = 0;
-        boolean ok = true;
-        for (int ordinaler = 0; ordinaler < this.m_data.length; ++ordinaler) {
-            boolean PasDejaFait = false;
-            String GenreArt = new String(this.m_data[ordinaler][3]);
-            String s = new String(this.m_data[ordinaler][1]);
-            for (int Appelation = 0; Appelation < Pougue.size(); ++Appelation) {
+        for (int row = 0; row < this.m_data.length; ++row) {
+            boolean DejaPresent = false;
+            String GenreArt = this.m_data[row][3];
+            String s = this.m_data[row][1];
+            for (int i = 0; i < Values.size(); ++i) {
                 if (Ge.equals("Tout")) {
-                    if (Pougue.elementAt(Appelation).equals(s)) {
-                        PasDejaFait = true;
+                    if (Values.elementAt(i).equals(s)) {
+                        DejaPresent = true;
                     }
-                } else if (GenreArt.equals(new String(Ge))) {
-                    if (Pougue.elementAt(Appelation).equals(s)) {
-                        PasDejaFait = true;
+                } else if (GenreArt.equals(Ge)) {
+                    if (Values.elementAt(i).equals(s)) {
+                        DejaPresent = true;
                     }
                 } else {
-                    PasDejaFait = true;
+                    DejaPresent = true;
                 }
             }
-            if ((!PasDejaFait && GenreArt.equals(new String(Ge))) || (!PasDejaFait && Ge.equals("Tout"))) {
-                Pougue.add(s);
+            if ((!DejaPresent && GenreArt.equals(Ge)) || (!DejaPresent && Ge.equals("Tout"))) {
+                Values.add(s);
                 ++CountArtists;
             }
         }
@@ -985,47 +973,45 @@ public class FormxPort extends JFrame implements ActionListener, ItemListener, W
         } else {
             Chaine = WGlobalVariables.m_Translator.getStringAt(29, CountArtists);
         }
-        this.lbArtist.setListData(this.SortVector(Pougue, Chaine));
+        this.lbArtist.setListData(this.SortVector(Values, Chaine));
         this.lbArtist.setSelectedIndex(0);
     }
 
     public void FillAlbums(final String Ar) {
-        Vector Pougue = new Vector();
-        int DoubleAlbum = 0;
+        Vector Values = new Vector();
         int CountAlb = 0;
-        boolean ok = true;
-        for (int ordinaler = 0; ordinaler < this.m_data.length; ++ordinaler) {
-            boolean PasDejaFait = false;
-            String ArtAlb = new String(this.m_data[ordinaler][1]);
-            String s = new String(this.m_data[ordinaler][2]);
-            String GenreArt = new String(this.m_data[ordinaler][3]);
-            for (int Appelation = 0; Appelation < Pougue.size(); ++Appelation) {
+        for (int row = 0; row < this.m_data.length; ++row) {
+            boolean DejaPresent = false;
+            String ArtAlb = this.m_data[row][1];
+            String s = this.m_data[row][2];
+            String GenreArt = this.m_data[row][3];
+            for (int i = 0; i < Values.size(); ++i) {
                 if (Ar.equals("Tout")) {
-                    if (Pougue.elementAt(Appelation).equals(s)) {
-                        PasDejaFait = true;
+                    if (Values.elementAt(i).equals(s)) {
+                        DejaPresent = true;
                     }
-                } else if (ArtAlb.equals(new String(Ar))) {
-                    if (Pougue.elementAt(Appelation).equals(s)) {
-                        PasDejaFait = true;
+                } else if (ArtAlb.equals(Ar)) {
+                    if (Values.elementAt(i).equals(s)) {
+                        DejaPresent = true;
                     }
                 } else {
-                    PasDejaFait = true;
+                    DejaPresent = true;
                 }
             }
-            if ((!PasDejaFait && ArtAlb.equals(new String(Ar))) || (!PasDejaFait && Ar.equals("Tout") && GenreArt.equals(this.lbGenre.getSelectedValue()))) {
-                Pougue.add(s);
+            if ((!DejaPresent && ArtAlb.equals(Ar)) || (!DejaPresent && Ar.equals("Tout") && GenreArt.equals(this.lbGenre.getSelectedValue()))) {
+                Values.add(s);
                 ++CountAlb;
-            } else if ((this.lbGenre.getSelectedIndex() != 0 || PasDejaFait || !ArtAlb.equals(new String(Ar))) && (PasDejaFait || this.lbGenre.getSelectedIndex() != 0 || !Ar.equals("Tout"))) {
+            } else if ((this.lbGenre.getSelectedIndex() != 0 || DejaPresent || !ArtAlb.equals(Ar)) && (DejaPresent || this.lbGenre.getSelectedIndex() != 0 || !Ar.equals("Tout"))) {
                 if (this.lbGenre.getSelectedIndex() != 0) {
                     continue;
                 }
-                if (PasDejaFait || !Ar.equals("Tout")) {
+                if (DejaPresent || !Ar.equals("Tout")) {
                     continue;
                 }
-                Pougue.add(s);
+                Values.add(s);
                 ++CountAlb;
             } else {
-                Pougue.add(s);
+                Values.add(s);
                 ++CountAlb;
             }
         }
@@ -1035,26 +1021,22 @@ public class FormxPort extends JFrame implements ActionListener, ItemListener, W
         } else {
             Chaine = WGlobalVariables.m_Translator.getStringAt(31, CountAlb);
         }
-        this.lbAlbum.setListData(this.SortVector(Pougue, Chaine));
+        this.lbAlbum.setListData(this.SortVector(Values, Chaine));
         this.lbAlbum.setSelectedIndex(0);
     }
 
-    public String[] SortVector(final Vector Pougue, String Material) {
-        Vector Stool = new Vector();
+    public String[] SortVector(final Vector Values, String First) {
         SortedSet<String> sorted = new TreeSet<>();
-        for (int ordinaler = 0; ordinaler < Pougue.size(); ++ordinaler) {
-            sorted.add(Pougue.elementAt(ordinaler).toString());
+        for (int i = 0; i < Values.size(); ++i) {
+            sorted.add(Values.elementAt(i).toString());
         }
-        for (Object Poussinet : sorted) {
-        }
-
         String[] st = sorted.toArray(new String[sorted.size()]);
-        String[] Fablegus = new String[sorted.size() + 1];
-        for (int Scribis = 0; Scribis < sorted.size(); ++Scribis) {
-            Fablegus[Scribis + 1] = st[Scribis];
+        String[] result = new String[sorted.size() + 1];
+        for (int i = 0; i < sorted.size(); ++i) {
+            result[i + 1] = st[i];
         }
-        Fablegus[0] = Material;
-        return Fablegus;
+        result[0] = First;
+        return result;
     }
 
     public void sortAllRowsBy(DefaultTableModel model, int columnIndex, boolean ascending) {
@@ -1082,35 +1064,34 @@ public class FormxPort extends JFrame implements ActionListener, ItemListener, W
             JOptionPane.showMessageDialog(this, WGlobalVariables.m_Translator.getStringAt(33), WGlobalVariables.m_Translator.getStringAt(0), JOptionPane.ERROR_MESSAGE);
             return;
         }
-        String[][] RobDroz = new String[this.tableModel.getRowCount()][9];
+        String[][] songs = new String[this.tableModel.getRowCount()][9];
         for (int i = 0; i < this.tableModel.getRowCount(); ++i) {
-            RobDroz[i][0] = this.tableMain.getValueAt(i, 0).toString();
-            RobDroz[i][1] = this.tableMain.getValueAt(i, 1).toString();
-            RobDroz[i][2] = this.tableMain.getValueAt(i, 2).toString();
-            RobDroz[i][3] = this.tableMain.getValueAt(i, 3).toString();
-            RobDroz[i][4] = this.tableMain.getValueAt(i, 4).toString();
-            String[] ff = this.getComplement(this.tableMain.getValueAt(i, 4).toString());
-            RobDroz[i][5] = ff[0];
-            RobDroz[i][6] = ff[4];
-            RobDroz[i][7] = ff[1];
-            RobDroz[i][8] = ff[3];
+            songs[i][0] = this.tableMain.getValueAt(i, 0).toString();
+            songs[i][1] = this.tableMain.getValueAt(i, 1).toString();
+            songs[i][2] = this.tableMain.getValueAt(i, 2).toString();
+            songs[i][3] = this.tableMain.getValueAt(i, 3).toString();
+            songs[i][4] = this.tableMain.getValueAt(i, 4).toString();
+            String[] infos = this.getComplement(this.tableMain.getValueAt(i, 4).toString());
+            songs[i][5] = infos[0];
+            songs[i][6] = infos[4];
+            songs[i][7] = infos[1];
+            songs[i][8] = infos[3];
         }
-        String Lien = "";
         this.m_File.println("<html><head><title>iPod database</title></head><body><table width='800' border='1'>");
-        for (int i = 0; i < RobDroz.length; ++i) {
+        for (int i = 0; i < songs.length; ++i) {
             String url;
             try {
-                url = new File(RobDroz[i][4]).toURL().toString();
+                url = new File(songs[i][4]).toURL().toString();
             } catch (MalformedURLException ex) {
                 url = null;
             }
-            this.m_File.println("<tr><td width='50'>&nbsp;" + RobDroz[i][6] + "</td>");
-            this.m_File.println("<td width='200'>&nbsp;<a href='" + url + "'>" + RobDroz[i][0] + "</a></td>");
-            this.m_File.println("<td width='200'>&nbsp;" + RobDroz[i][1] + "</td>");
-            this.m_File.println("<td>&nbsp;" + RobDroz[i][2] + "</td>");
-            this.m_File.println("<td>&nbsp;" + RobDroz[i][3] + "</td>");
-            this.m_File.println("<td>&nbsp;" + RobDroz[i][7] + "</td>");
-            this.m_File.println("<td>&nbsp;" + GetRatings(RobDroz[i][5]) + "</td></tr>");
+            this.m_File.println("<tr><td width='50'>&nbsp;" + songs[i][6] + "</td>");
+            this.m_File.println("<td width='200'>&nbsp;<a href='" + url + "'>" + songs[i][0] + "</a></td>");
+            this.m_File.println("<td width='200'>&nbsp;" + songs[i][1] + "</td>");
+            this.m_File.println("<td>&nbsp;" + songs[i][2] + "</td>");
+            this.m_File.println("<td>&nbsp;" + songs[i][3] + "</td>");
+            this.m_File.println("<td>&nbsp;" + songs[i][7] + "</td>");
+            this.m_File.println("<td>&nbsp;" + GetRatings(songs[i][5]) + "</td></tr>");
         }
         this.m_File.println("</table></body></html>");
         this.m_File.close();
@@ -1119,9 +1100,9 @@ public class FormxPort extends JFrame implements ActionListener, ItemListener, W
 
     public String GetRatings(final String Rating) {
         String result = "";
-        int Intus = Integer.parseInt(Rating.toString());
-        Intus /= 20;
-        for (int ordinaler = 0; ordinaler < Intus; ++ordinaler) {
+        int Stars = Integer.parseInt(Rating);
+        Stars /= 20;
+        for (int i = 0; i < Stars; ++i) {
             result += "*";
         }
         return result;

@@ -28,7 +28,7 @@ public class PagesTest {
         StandIn.opened(WGlobalVariables.m_Website_Faq);
         StandIn.edt(app.miCheck::doClick);
         StandIn.opened(WGlobalVariables.m_Website);
-        StandIn.edt(app.m_miLanguage::doClick);
+        StandIn.edt(app.miBuy::doClick);
         StandIn.opened(WGlobalVariables.m_Website_Buy);
         JButton biography = (JButton) StandIn.button(app, "Biography");
         StandIn.edt(() -> app.FillInfo(2));

@@ -220,23 +220,23 @@ public class FormExtract extends JDialog implements ActionListener, WindowListen
             SelectDir = m_Selection; Apercu = true;
         }
         // Hhh 0 LETTRE 1 Musique 2 Album
-        String TrackName = GetDataFromLineAtIndex(tracknumber,1);
-        String Album = GetDataFromLineAtIndex(tracknumber,3);
-        String Title = GetDataFromLineAtIndex(tracknumber,2);
+        String Artist = GetDataFromLineAtIndex(tracknumber,1);
+        String Genre = GetDataFromLineAtIndex(tracknumber,3);
+        String Album = GetDataFromLineAtIndex(tracknumber,2);
         String Extension = GetDataFromLineAtIndex(tracknumber,4);
 
         String Folder = edFolder.getText();
 
         // Hhh 0 LETTRE 1 Musique 2 Album
-        if (SelectDir == 0){  // Dossier Album\Piste\Artiste
+        if (SelectDir == 0){  // Dossier Genre\Artiste\Album
             // Folder layouts by index: 0 is column 3 / column 1 / column 2, 1 is column 1 / column
             // 2, 2 is column 2 only, and any other index is the target folder itself. Each part
             // passes through modif.
-            Dir = new File(m_TargetFolder+modif(Album)+File.separator+modif(TrackName)+File.separator+modif(Title)+File.separator);
-        }else if (SelectDir == 1){// Dossier Piste\Artiste
-            Dir = new File (m_TargetFolder+modif(TrackName)+File.separator+modif(Title)+File.separator);
-        }else if(SelectDir == 2){ // Dossier Artiste
-            Dir = new File (m_TargetFolder+modif(Title)+File.separator);
+            Dir = new File(m_TargetFolder+modif(Genre)+File.separator+modif(Artist)+File.separator+modif(Album)+File.separator);
+        }else if (SelectDir == 1){// Dossier Artiste\Album
+            Dir = new File (m_TargetFolder+modif(Artist)+File.separator+modif(Album)+File.separator);
+        }else if(SelectDir == 2){ // Dossier Album
+            Dir = new File (m_TargetFolder+modif(Album)+File.separator);
         }else{   // Dossier Racine
             Dir = new File (m_TargetFolder);
         }
@@ -288,32 +288,32 @@ public class FormExtract extends JDialog implements ActionListener, WindowListen
                         // This gives the loop a point where an interrupt surfaces as
                         // InterruptedException, which ends the export.
                         Thread.sleep(0);
-                        String l_Temp1 = GetDataFromLineAtIndex(i,0); // Track+ID ...
-                        String l_Temp2 = GetDataFromLineAtIndex(i,1); // Track Name Track Name
-                        String l_Temp3 = GetDataFromLineAtIndex(i,2); // Artist Name Artist Name
-                        String l_Temp4 = GetDataFromLineAtIndex(i,4); // Path i Pod Path i Pod
-                        pbCopyProgress.setString(l_Temp1);
+                        String Title = GetDataFromLineAtIndex(i,0);
+                        String Artist = GetDataFromLineAtIndex(i,1);
+                        String Album = GetDataFromLineAtIndex(i,2);
+                        String Path = GetDataFromLineAtIndex(i,4); // Path on the iPod
+                        pbCopyProgress.setString(Title);
                         // Lecture extension
-                        String Extension = l_Temp4.lastIndexOf(".") < 0 ? "" : l_Temp4.substring(l_Temp4.lastIndexOf("."),l_Temp4.length());
+                        String Extension = Path.lastIndexOf(".") < 0 ? "" : Path.substring(Path.lastIndexOf("."),Path.length());
                         // Lecture si le nom de ficher est valable
-                        String Title1 = modif(GetDataFromLineAtIndex(i,0));
+                        String Title1 = modif(Title);
                         // Lit le folder
                         String Title2 = GetValue(m_Selection,i).toString()+File.separator+Title1+Extension;
                         // Exporte
                         GetValue(m_Selection,i).mkdirs();
                         // Begin extract
-                        File LePocktTarget = new File(l_Temp4);
-                        File CompTarget = new File(Title2);
-                        exportus(LePocktTarget,CompTarget,Integer.toString(i+1),Title1,l_Temp2,l_Temp3,Title2);
+                        File Source = new File(Path);
+                        File Target = new File(Title2);
+                        exportus(Source,Target,Integer.toString(i+1),Title1,Artist,Album,Title2);
                         // This matches the maximum set above. The last track (index length-1)
                         // brings the bar to exactly length*10.
                         pbCopyProgress.setValue(i*10+10);
-                        // The artwork base name is track name plus artist, so tracks sharing both
+                        // The artwork base name is artist plus album, so tracks sharing both
                         // are fetched once per folder. It is skipped if either a .jpg or a .png
                         // already exists.
-                        String Pochette = GetValue(m_Selection,i).toString()+File.separator+modif(l_Temp2)+"-"+modif(l_Temp3);
+                        String Pochette = GetValue(m_Selection,i).toString()+File.separator+modif(Artist)+"-"+modif(Album);
                         if(m_WriteArtwork && !new File(Pochette+".jpg").exists() && !new File(Pochette+".png").exists() ){
-                            classPicture.getImage(l_Temp4, Pochette);
+                            classPicture.getImage(Path, Pochette);
                         }
                         
                         // Fenêtre fermée : windowClosing a déjà fermé les fichiers
@@ -348,7 +348,7 @@ public class FormExtract extends JDialog implements ActionListener, WindowListen
      * Copies source to target and always logs a row from the finally block. Any IOException,
      * SecurityException or Error clears Title2, so the row is logged as failed.
      */
-    public void exportus(File source,File target,String tracknumber,String Title1,String artiste,String artist,String Title2){
+    public void exportus(File source,File target,String tracknumber,String Title1,String artist,String album,String Title2){
 
         FileInputStream LeFIS = null;
         FileOutputStream LeFOS = null;
@@ -394,11 +394,11 @@ public class FormExtract extends JDialog implements ActionListener, WindowListen
        }finally{
             if (LeFIS!=null ) {try {LeFIS.close();} catch(IOException e){} catch(SecurityException e){}}
             if (LeFOS!=null ) {try {LeFOS.close();} catch(IOException e){} catch(SecurityException e){}}
-            writeBalises(tracknumber,Title1,artiste,artist,Title2);
+            writeBalises(tracknumber,Title1,artist,album,Title2);
         }
     }
 
-    public void writeBalises(String tracknumber,String Title1,String artiste,String artist,String Title2){
+    public void writeBalises(String tracknumber,String Title1,String artist,String album,String Title2){
         String fromUrl = null;
         try{
             fromUrl = new File(Title2).toURL().toString();
@@ -410,13 +410,13 @@ public class FormExtract extends JDialog implements ActionListener, WindowListen
         if(Title2 == ""){
             m_LogFile.println("<tr><td width='50'><strong>"+escapeHtml(tracknumber)+"</strong></td>");
             m_LogFile.println("<td width='200'><strong>"+escapeHtml(Title1)+"</strong></td>");
-            m_LogFile.println("<td width='200'><strong>"+escapeHtml(artiste)+"</strong></td>");
-            m_LogFile.println("<td><strong>"+escapeHtml(artist)+"</strong></td></tr>");
+            m_LogFile.println("<td width='200'><strong>"+escapeHtml(artist)+"</strong></td>");
+            m_LogFile.println("<td><strong>"+escapeHtml(album)+"</strong></td></tr>");
         }else{
             m_LogFile.println("<tr><td width='50'>"+escapeHtml(tracknumber)+"</td>");
             m_LogFile.println("<td width='200'><a href='"+escapeHtml(fromUrl)+"'>"+escapeHtml(Title1)+"</a></td>");
-            m_LogFile.println("<td width='200'>"+escapeHtml(artiste)+"</td>");
-            m_LogFile.println("<td>"+escapeHtml(artist)+"</td></tr>");
+            m_LogFile.println("<td width='200'>"+escapeHtml(artist)+"</td>");
+            m_LogFile.println("<td>"+escapeHtml(album)+"</td></tr>");
             m_Total++;
         }
         if(m_WriteRatings  && !Title2.equals("")){

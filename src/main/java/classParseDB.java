@@ -81,11 +81,11 @@ public class classParseDB extends JPanel {
 
 	if (drive == null) {
 	  Object[] options = {
-	  (String)WGlobalVariables.m_Translator.getStringAt(102),
-	  (String)WGlobalVariables.m_Translator.getStringAt(103)};
+	  WGlobalVariables.m_Translator.getStringAt(102),
+	  WGlobalVariables.m_Translator.getStringAt(103)};
 	  int n = JOptionPane.showOptionDialog(this,
-											 (String)WGlobalVariables.m_Translator.getStringAt(1),
-											 (String)WGlobalVariables.m_Translator.getStringAt(0),
+											 WGlobalVariables.m_Translator.getStringAt(1),
+											 WGlobalVariables.m_Translator.getStringAt(0),
 											 JOptionPane.DEFAULT_OPTION,
 											 JOptionPane.WARNING_MESSAGE,
 											 null,
@@ -257,8 +257,8 @@ public class classParseDB extends JPanel {
 
 		//----------------------------------------------------------------
 		// REGLAGES RELATIFS AUX NOTA LORSQU'ILS SONT ACTIVES --------------------------!
-		int rec = littleEndianToInt(buffer);
-		String nota = notus(rec);
+		int ratingField = littleEndianToInt(buffer);
+		String rating = getRating(ratingField);
 		//----------------------------------------------------------------
 		
 		m_File.seek(offset + 44);
@@ -315,8 +315,8 @@ public class classParseDB extends JPanel {
 
 		  m_File.seek(offset + compteurSize + size + 12);
 		  m_File.read(buffer);
-		  int ttt = littleEndianToInt(buffer);
-		  switch(ttt) {
+		  int mhodType = littleEndianToInt(buffer);
+		  switch(mhodType) {
 		  //---------------------------------------------------------
 		  case IMhodType.Album :
 		  case IMhodType.Artist :
@@ -336,7 +336,7 @@ public class classParseDB extends JPanel {
 			compteurSize += itemSize;
 			String st = new String(b,encoding);
 
-			switch(ttt) {
+			switch(mhodType) {
 			  // Album
 			  case IMhodType.Album :
 			  album = st;
@@ -379,7 +379,7 @@ public class classParseDB extends JPanel {
 		z++;
 		listeRetour[cpte][z] = (drive + "" + pathsPlayer);
 		z++;
-		listeRetour[cpte][z] = nota;
+		listeRetour[cpte][z] = rating;
 		z++;
 		listeRetour[cpte][z] = Integer.toString(nombreLecture);
 		z++;
@@ -410,9 +410,9 @@ public class classParseDB extends JPanel {
 	return listeRetour;
   }
 
-  public String notus(int count) {
+  public String getRating(int field) {
 	int i = 0;
-	int nombre = count / 335544320;
+	int nombre = field / 335544320;
 
 	for (int k = 0; k < nombre; k++)
 	  i += 20;
@@ -485,23 +485,19 @@ public class classParseDB extends JPanel {
 			return this.listes;
 		  else {
 			m_File.read(buffer);
-			int it2 = littleEndianToInt(buffer);
+			int nbMhods = littleEndianToInt(buffer);
 			m_File.read(buffer);
 			int nbitems = littleEndianToInt(buffer);
 			m_File.read(buffer);
-			int itm = littleEndianToInt(buffer);
+			int master = littleEndianToInt(buffer);
 			// 0 si playlist classique >> 1 si master
-			if (itm%2 != 0) {
+			if (master%2 != 0) {
 			  NbChansonsIPod = nbitems;
 			}
-			m_File.seek(offset + 36);
-			m_File.read(buffer);
-			int stt = littleEndianToInt(buffer);
-			stt = stt & 0x0000FFFF;
 			long itemOffst = h.m_StartOffset + h.m_HeaderSize;
 			String strRetour = "";
 			m_File.seek(itemOffst);
-			for (int j = 0; j < it2; j++) {
+			for (int j = 0; j < nbMhods; j++) {
 			  IHeader h2 = new IHeader();
 			  h2.Read();
 

@@ -47,9 +47,7 @@ public class AquaScrollbarUI extends BasicScrollBarUI {
                    buttonIcon[(x-1)*4 + y-1] = getIcon("/icons/bar/bg"+x+""+y+".gif");
 		}
 
-		typ = 1;
-                // The constructor argument overrides the default of 1.
-                typ = data;
+		typ = data;
 
     }
 

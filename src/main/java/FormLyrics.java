@@ -164,7 +164,7 @@ public class FormLyrics extends JDialog implements ActionListener {
 			getData(page);
 		}catch(MalformedURLException e){
 			// Unlike the IOException path, this entry holds the cleaned artist but the raw title.
-			notFound.add(new String(art+" - "+title+"\n"));
+			notFound.add(art+" - "+title+"\n");
 		}
 	}
 	
@@ -198,7 +198,7 @@ public class FormLyrics extends JDialog implements ActionListener {
 			
 				// Lyrics are stored in arrival order, so index i in paroles matches combo item i
 				// until "log" is added last.
-				paroles.add(new String(corrige(strBuf.toString())));
+				paroles.add(corrige(strBuf.toString()));
 			
 			
 				// In demo mode the sixth retrieved song shows the notice and sets finis, which
@@ -209,7 +209,6 @@ public class FormLyrics extends JDialog implements ActionListener {
 					finis = true;
 				}
 			
-			title.replace('-', '_');
 			combo.addItem(title + " - " + artiste);
 			// Only the first hit is auto-selected; selecting it fires actionPerformed and fills
 			// the box.
@@ -221,7 +220,7 @@ public class FormLyrics extends JDialog implements ActionListener {
 			
 			
 		}catch(IOException ex){
-			notFound.add(new String(artiste+" - "+title+"\n"));
+			notFound.add(artiste+" - "+title+"\n");
 		}
 		
 	}

@@ -10,12 +10,6 @@ public class classHTMLEncode {
 }
 
 public static String truncateUtf8String(int c) {
-    int c1=0;
-    int c2=0;
-    int c3=0;
-    int c4=0;
-    int c5=0;
-    int c6=0;
     int[] tab={0,0,0,0,0,0};
     if (c>127 && c<2048) {tab[1]=128+c%64;tab[0]=192+c/64;}
     if (c>2047 && c<65536) {tab[2]=128+c%64;tab[1]=128+c/64%64;tab[0]=224+c/4096;}

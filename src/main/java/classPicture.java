@@ -75,9 +75,7 @@ public class classPicture{
 		RandomAccessFile file= null;
 		String strReadFrame= "";
 
-		File mFile= null;
-		int xpos= 0, ypos= 0;
-		int xRef= 1, yRef= 1;
+		int xpos= 0;
 		
 		int framelen= 1;
  
@@ -188,7 +186,6 @@ public class classPicture{
 						String format= ".jpg";
 						if(xpos1 < 0){
 							xpos1= l_description.indexOf("PNG") - 1;
-							l_description.charAt(l_description.indexOf("PNG") - 1);
 							format= ".png";
 						}
 						if(xpos1 < 0){

@@ -298,13 +298,13 @@ public class FormExtract extends JDialog implements ActionListener, WindowListen
                         // Lecture si le nom de ficher est valable
                         String Title1 = modif(Title);
                         // Lit le folder
-                        String Title2 = GetValue(m_Selection,i).toString()+File.separator+Title1+Extension;
+                        String TargetPath = GetValue(m_Selection,i).toString()+File.separator+Title1+Extension;
                         // Exporte
                         GetValue(m_Selection,i).mkdirs();
                         // Begin extract
                         File Source = new File(Path);
-                        File Target = new File(Title2);
-                        exportus(Source,Target,Integer.toString(i+1),Title1,Artist,Album,Title2);
+                        File Target = new File(TargetPath);
+                        exportus(Source,Target,Integer.toString(i+1),Title1,Artist,Album,TargetPath);
                         // This matches the maximum set above. The last track (index length-1)
                         // brings the bar to exactly length*10.
                         pbCopyProgress.setValue(i*10+10);
@@ -346,9 +346,9 @@ public class FormExtract extends JDialog implements ActionListener, WindowListen
     
     /**
      * Copies source to target and always logs a row from the finally block. Any IOException,
-     * SecurityException or Error clears Title2, so the row is logged as failed.
+     * SecurityException or Error clears TargetPath, so the row is logged as failed.
      */
-    public void exportus(File source,File target,String tracknumber,String Title1,String artist,String album,String Title2){
+    public void exportus(File source,File target,String tracknumber,String Title1,String artist,String album,String TargetPath){
 
         FileInputStream LeFIS = null;
         FileOutputStream LeFOS = null;
@@ -383,31 +383,31 @@ public class FormExtract extends JDialog implements ActionListener, WindowListen
 
                 }while(length!=-1);
 
-            }else{Title2 = "";}
+            }else{TargetPath = "";}
 
         }catch(IOException e2){
-            Title2 = "";
+            TargetPath = "";
         }catch(SecurityException e){
-            Title2 = "";
+            TargetPath = "";
        }catch(Error e){ // OutOfMemoryError and others not so good Errors
-            Title2 = "";
+            TargetPath = "";
        }finally{
             if (LeFIS!=null ) {try {LeFIS.close();} catch(IOException e){} catch(SecurityException e){}}
             if (LeFOS!=null ) {try {LeFOS.close();} catch(IOException e){} catch(SecurityException e){}}
-            writeBalises(tracknumber,Title1,artist,album,Title2);
+            writeBalises(tracknumber,Title1,artist,album,TargetPath);
         }
     }
 
-    public void writeBalises(String tracknumber,String Title1,String artist,String album,String Title2){
+    public void writeBalises(String tracknumber,String Title1,String artist,String album,String TargetPath){
         String fromUrl = null;
         try{
-            fromUrl = new File(Title2).toURL().toString();
+            fromUrl = new File(TargetPath).toURL().toString();
         }catch(MalformedURLException ex){
-            fromUrl = Title2;
+            fromUrl = TargetPath;
         }
-        // An empty Title2 marks a failed copy. The row is written in bold with no link and is not
+        // An empty TargetPath marks a failed copy. The row is written in bold with no link and is not
         // counted in m_Total.
-        if(Title2 == ""){
+        if(TargetPath == ""){
             m_LogFile.println("<tr><td width='50'><strong>"+escapeHtml(tracknumber)+"</strong></td>");
             m_LogFile.println("<td width='200'><strong>"+escapeHtml(Title1)+"</strong></td>");
             m_LogFile.println("<td width='200'><strong>"+escapeHtml(artist)+"</strong></td>");
@@ -419,9 +419,9 @@ public class FormExtract extends JDialog implements ActionListener, WindowListen
             m_LogFile.println("<td>"+escapeHtml(album)+"</td></tr>");
             m_Total++;
         }
-        if(m_WriteRatings  && !Title2.equals("")){
+        if(m_WriteRatings  && !TargetPath.equals("")){
             // tracknumber is the text of i+1 written by export, so subtracting one gives the row
-            // index again. The header row passes "ID", but it also passes an empty Title2, so this
+            // index again. The header row passes "ID", but it also passes an empty TargetPath, so this
             // block is skipped and parseInt never sees "ID".
             String nom = GetDataFromLineAtIndex(Integer.parseInt(tracknumber)-1,3);
             String file = encodeUrl(fromUrl);

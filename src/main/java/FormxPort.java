@@ -27,6 +27,7 @@ import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.net.MalformedURLException;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.SortedSet;
@@ -151,12 +152,7 @@ public class FormxPort extends JFrame implements ActionListener, ItemListener, W
     public void SearchText() {
         String sSearch = edSearch.getText();
         Vector result = new Vector<>();
-        Vector<String> vColumns = new Vector<>();
-        vColumns.add(WGlobalVariables.m_Translator.getStringAt(8));
-        vColumns.add(WGlobalVariables.m_Translator.getStringAt(9));
-        vColumns.add(WGlobalVariables.m_Translator.getStringAt(10));
-        vColumns.add(WGlobalVariables.m_Translator.getStringAt(11));
-        vColumns.add("");
+        Vector<String> vColumns = new Vector<>(Arrays.asList(this.m_Title));
         try {
             if (m_DataVector.size() < 1) {
                 return;

@@ -17,7 +17,8 @@ public class LyricsTest {
         StandIn.edt(app.miLyrics::doClick);
         FormLyrics lyrics = app.m_Lyrics;
         assertEquals("Lyrics search", lyrics.getTitle());
-        for (int t = 0; t < 200 && lyrics.combo.getItemCount() < 3; t++) Thread.sleep(50);
+        // the worker adds "log" before it selects it and writes the summary
+        for (int t = 0; t < 200 && !lyrics.box.getText().contains("Not found lyrics:1\n\tVector Field - Carrier Wave"); t++) Thread.sleep(50);
         assertEquals(3, lyrics.combo.getItemCount());
         assertEquals("log", lyrics.combo.getItemAt(2));
         String log = lyrics.box.getText();
